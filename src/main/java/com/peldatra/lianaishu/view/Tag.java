@@ -1,0 +1,87 @@
+package com.peldatra.lianaishu.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.peldatra.lianaishu.R;
+import com.xuexiang.xui.widget.layout.XUILinearLayout;
+
+/**
+ * Tag with an icon and a text, both inflated from R.layout.tag and styled from the Tag attributes.
+ * Missing text or icon attributes leave the layout's own content; nothing is hidden.
+ */
+public class Tag extends XUILinearLayout {
+    IconFontTextView mTagIcon;
+    TextView mTagText;
+
+    public Tag(Context context) {
+        super(context);
+        initViews(context,null);
+    }
+
+    public Tag(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context,attrs);
+    }
+
+    public Tag(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context,attrs);
+    }
+
+    protected void initViews(Context context,AttributeSet attrs){
+        inflate(getContext(),R.layout.tag,this);
+        mTagIcon = (IconFontTextView) findViewById(R.id.tagIcon);
+        mTagText = (TextView) findViewById(R.id.tagText);
+        // Attributes are read by their position in R.styleable.Tag, so any change that reorders
+        // that styleable breaks these hard-coded indices.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.Tag);
+        if (typedArray != null){
+            // Every default is 0, so an unset size gives 0 px text and an unset color is fully
+            // transparent.
+            int textSize = typedArray.getDimensionPixelSize(6,0);
+            int textColor = typedArray.getColor(5,0);
+            int iconSize = typedArray.getDimensionPixelSize(2,0);
+            int iconColor = typedArray.getColor(1,0);
+            int margin = typedArray.getDimensionPixelSize(3,0);
+            String text = typedArray.getString(4);
+            String icon = typedArray.getString(0);
+
+            mTagText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+            mTagText.setTextColor(textColor);
+            mTagIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX,iconSize);
+            mTagIcon.setTextColor(iconColor);
+
+            LinearLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMarginEnd(margin);
+            mTagIcon.setLayoutParams(layoutParams);
+            if (text != null && !text.equals("")){
+                setText(text);
+            }
+            if (icon != null && !icon.equals("")){
+                mTagIcon.setText(icon);
+            }
+        }
+    }
+
+    public void setText(String text){
+        mTagText.setText(text);
+    }
+    public void setTextColor(int color){
+        mTagText.setTextColor(color);
+    }
+    /**
+     * The int is a string resource id, resolved by TextView.setText(int).
+     */
+    public void setIcon(int icon){
+        mTagIcon.setText(icon);
+    }
+    public void setIconColor(int color){
+        mTagIcon.setTextColor(color);
+    }
+}

@@ -1,0 +1,117 @@
+package com.peldatra.lianaishu.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.peldatra.lianaishu.R;
+import com.xuexiang.xui.utils.DensityUtils;
+import com.xuexiang.xui.widget.layout.XUILinearLayout;
+
+/**
+ * Rounded tag with an optional icon and text. An empty part is hidden so it leaves no gap, and the
+ * icon's end margin separates the two.
+ */
+public class TagView extends XUILinearLayout {
+    IconFontTextView mTagIcon;
+    TextView mTagText;
+
+    public TagView(Context context) {
+        super(context);
+        initViews(context,null);
+    }
+
+    public TagView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context,attrs);
+    }
+
+    public TagView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context,attrs);
+    }
+
+    protected void initViews(Context context,AttributeSet attrs){
+        inflate(getContext(),R.layout.view_tag,this);
+        mTagIcon = (IconFontTextView) findViewById(R.id.tag_icon);
+        mTagText = (TextView) findViewById(R.id.tag_text);
+        // Indices are positions in R.styleable.TagView and must follow its order.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.TagView);
+        if (typedArray != null){
+            // Radius and margin default to 3 dp, for example 9 px at density 3.0.
+            int radius = typedArray.getDimensionPixelSize(6, DensityUtils.dp2px(context,3.0f));
+            //Font
+            int textSize = typedArray.getDimensionPixelSize(10,0);
+            // Text and icon colors default to white, but sizes default to 0 px, so a size
+            // attribute must be given for content to show.
+            int textColor = typedArray.getColor(9, Color.WHITE);
+            int iconSize = typedArray.getDimensionPixelSize(4,0);
+            int iconColor = typedArray.getColor(3, Color.WHITE);
+            int margin = typedArray.getDimensionPixelSize(7, DensityUtils.dp2px(context,3.0f));
+            //Background
+            int backgroundColor = typedArray.getColor(0, Color.WHITE);
+            Drawable background = typedArray.getDrawable(1);
+            //bold
+            boolean bold = typedArray.getBoolean(5, false);
+            String text = typedArray.getString(8);
+            String icon = typedArray.getString(2);
+            //init Font
+            mTagText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+            mTagText.setTextColor(textColor);
+            if (bold){
+                Typeface typeface = Typeface.create("sans-serif",Typeface.BOLD);
+                mTagText.setTypeface(typeface);
+            }
+            mTagIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX,iconSize);
+            mTagIcon.setTextColor(iconColor);
+
+            LinearLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMarginEnd(margin);
+            mTagIcon.setLayoutParams(layoutParams);
+            if (text != null && !text.equals("")){
+                setText(text);
+            }else {
+                // Hidden here; setText shows it again.
+                mTagText.setVisibility(GONE);
+            }
+            if (icon != null && !icon.equals("")){
+                mTagIcon.setText(icon);
+            }else {
+                // Hidden here; setIcon shows it again.
+                mTagIcon.setVisibility(GONE);
+            }
+            //background color
+            setRadiusAndShadow(radius,0,0.0f);
+            setBackgroundColor(backgroundColor);
+            // A background drawable, when given, replaces the color set just above.
+            if (background != null){
+                setBackground(background);
+            }
+        }
+    }
+
+    public void setText(String text){
+        mTagText.setVisibility(VISIBLE);
+        mTagText.setText(text);
+    }
+    public void setTextColor(int color){
+        mTagText.setTextColor(color);
+    }
+    /**
+     * Shows the icon again and takes a string resource id.
+     */
+    public void setIcon(int icon){
+        mTagIcon.setVisibility(VISIBLE);
+        mTagIcon.setText(icon);
+    }
+    public void setIconColor(int color){
+        mTagIcon.setTextColor(color);
+    }
+}
