@@ -225,4 +225,10 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation> {
     public int getItemLayoutId(int i) {
         return R.layout.item_conversation;
     }
+
+    public interface OnItemClickListener extends RecyclerViewHolder.OnItemClickListener<Conversation> {
+    }
+
+    public interface OnItemLongClickListener extends RecyclerViewHolder.OnItemLongClickListener<Conversation> {
+    }
 }

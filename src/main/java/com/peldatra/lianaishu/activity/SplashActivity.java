@@ -140,7 +140,7 @@ public class SplashActivity extends BaseSplashActivity{
                             }
                             @Override
                             public void onError(String msg) {
-                                ActivityUtils.startActivity(LoginActivity.class);
+                                ActivityUtils.startActivity(MobileLoginActivity.class);
                                 finish();
                             }
                         });
@@ -151,7 +151,7 @@ public class SplashActivity extends BaseSplashActivity{
             });
         }
         else {
-            ActivityUtils.startActivity(LoginActivity.class);
+            ActivityUtils.startActivity(MobileLoginActivity.class);
             finish();
         }
     }

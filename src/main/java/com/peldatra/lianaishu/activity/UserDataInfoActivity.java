@@ -594,6 +594,7 @@ public class UserDataInfoActivity extends BaseActivity implements User.SetUserDa
             // reloads to show the new like state.
             if (user_data_id == mUserDataInfo.getUser_data_id()) {
                 if (mIsSwipe) {
+                    setResult(RESULT_OK, new android.content.Intent().putExtra(SLIDE_TYPE, type == SwipeCardUtil.Type.NO_INTEREST ? "left" : "right"));
                     finish();
                 } else {
                     loadUserDataInfo();
