@@ -1,0 +1,50 @@
+package com.peldatra.lianaishu.jobs;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.peldatra.lianaishu.AppTest;
+import com.peldatra.lianaishu.activity.MobileLoginActivity;
+import com.peldatra.lianaishu.activity.RegisterActivity;
+import com.peldatra.lianaishu.activity.SplashActivity;
+import com.peldatra.lianaishu.my.GlobalConfig;
+import com.peldatra.lianaishu.utils.TokenUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void firstStartAsksForConsentThenOpensLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(TokenUtils.hasToken());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        follow(MobileLoginActivity.class);
+        assertNotNull(GlobalConfig.getInstance().getConfig().getNickname());
+    }
+
+    @Test
+    public void keptTokenOfAnAccountWithoutProfileOpensRegistration() {
+        call(null, "UserAccount/sendLoginVerifyCode", "mobile", "13800000001");
+        TokenUtils.setToken(call(null, "UserAccount/login", "provider", "mobile", "mobile", "13800000001",
+                "verify_code", server.verifyCode("13800000001")).getJSONObject("data").getString("token"));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        follow(RegisterActivity.class);
+    }
+
+    @Test
+    public void keptTokenOfARegisteredAccountOpensTheMainScreen() {
+        startSignedIn("13800000002", "小雨", 2);
+    }
+}
