@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public class UMShareAPI {
+    // Umeng's common library (UMConfigure.init) takes a share SDK without this field for one too old for it.
+    private static boolean isZyb;
     private static final UMShareAPI INSTANCE = new UMShareAPI();
     private static final Map<SHARE_MEDIA, Map<String, String>> ACCOUNTS = new EnumMap<>(SHARE_MEDIA.class);
     private final Handler mHandler = new Handler(Looper.getMainLooper());

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.peldatra.lianaishu.activity.MainActivity;
 import com.peldatra.lianaishu.activity.SplashActivity;
@@ -77,6 +79,10 @@ public abstract class AppTest {
         List<Object> owners = new ArrayList<>(Arrays.asList(User.class, Badge.class, GlobalConfig.class, Api.class,
                 SwipeCardUtil.class, SettingSPUtils.class, LocationUtils.class, AppStatusManager.class, XUtil.class,
                 V2TIMManager.getMessageManager(), V2TIMManager.getConversationManager()));
+        // ButterKnife turns clicks back on by a posted message, which a test that ends at once leaves unrun.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         for (Object owner : owners) {
             boolean statics = owner instanceof Class;
             for (Field field : (statics ? (Class<?>) owner : owner.getClass()).getDeclaredFields()) {
@@ -117,8 +123,11 @@ public abstract class AppTest {
 
     /** The activity that the app started last, created and resumed as Android would, after checking its class. */
     protected <T extends Activity> T follow(Class<T> expected) {
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent;
+        do {  // a permission request starts no activity of the app
+            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent.getComponent() == null);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         settle();

@@ -59,11 +59,11 @@ public class CityPickerActivity extends BaseActivity {
                                 mRefreshTestLocationListener = new LocationUtils.refreshTestLocationListener() {
                                     @Override
                                     public void onRefreshMapLocation(LocationUtils.TextLocation location) {
-                                        // A known location reports the first city the picker's
-                                        // search matches. A null location or no match both report
-                                        // an empty city with code "0".
-                                        if(location!=null){
-                                            List<City> cities = CityPicker.getICityCenter(CityPickerActivity.this).searchCity(location.getCity());
+                                        // A located city name (without its "市") reports the first
+                                        // city the picker's search matches. No location, no city
+                                        // name or no match report an empty city with code "0".
+                                        if(location!=null && !location.getCity().isEmpty()){
+                                            List<City> cities = CityPicker.getICityCenter(CityPickerActivity.this).searchCity(location.getCity().replaceFirst("市$", ""));
                                             if(cities.size()>0){
                                                 locationListener.onLocationChanged(new LocatedCity(cities.get(0).getName(), "", cities.get(0).getCode()), 132);
                                             }else {

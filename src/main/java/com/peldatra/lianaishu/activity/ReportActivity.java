@@ -177,7 +177,7 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
     public void onAddPicClick() {
         // The current selection is passed in so the picker opens with it already chosen. The
         // request code 188 must match the case in onActivityResult.
-        Utils.toPictureSelector(this, Utils.getPictureSelector(this).selectionMedia(mSelectList), 188);
+        Utils.toPictureSelector(this, Utils.getPictureSelector(this).maxSelectNum(4).selectionMedia(mSelectList), 188);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
             addView(view);
             measureChild(view,0,0);
             int viewWidth = getDecoratedMeasuredWidth(view);
-            int viewHeight = getBottomDecorationHeight(view);
+            int viewHeight = getDecoratedMeasuredHeight(view);
 
             int leftOffset = (int) (((getWidth() - viewWidth)/2f));
             int topOffset = (int) (((getHeight() - viewHeight)/2f));

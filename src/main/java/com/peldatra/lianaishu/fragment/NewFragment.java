@@ -172,8 +172,8 @@ public class NewFragment extends BaseFragment implements User.SetUserDataListene
                     }
                 }
                 // The mute setting is read on every message, so changing it takes effect without
-                // registering the listener again.
-                if (!spUtil.isMute()) {
+                // registering the listener again. getRingtone gives null when the sound can't be opened.
+                if (!spUtil.isMute() && mRingtone != null) {
                     mRingtone.play();
                 }
 

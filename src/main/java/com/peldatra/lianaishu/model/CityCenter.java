@@ -34,10 +34,8 @@ public class CityCenter implements ICityCenter{
         return all_cities;
     }
 
-    /**
-     * Appends to the shared static list, so calling it twice keeps both sets.
-     */
     public static void setHotCities(List<String> citys){
+        hot_cities.clear();
         for (int i=0;i<citys.size();i++){
             JSONObject cityjo = JSONObject.parseObject(citys.get(i));
             HotCity city=new HotCity(cityjo.getString("area_name"),"",cityjo.getString("city_code"));

@@ -350,15 +350,16 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
         switch (view.getId()) {
             case R.id.sendAudio:
                 hideFace();
-                // The voice button toggles the panel. Opening it asks for the record and storage
-                // permissions each time and shows the panel only if they are granted.
+                // The voice button toggles the panel. Opening it asks for the record permission each
+                // time and shows the panel only if it is granted. (Recordings go to the app's own
+                // files; storage write is never granted on API 33+.)
                 if (mSoundBox.getVisibility() == View.VISIBLE)
                     hideSound();
                 else {
 
                     // start 获取录音权限
                     RxPermissions rxPermissions = new RxPermissions((Activity) getContext());
-                    rxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    rxPermissions.request(Manifest.permission.RECORD_AUDIO)
                             .subscribe(new Observer<Boolean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

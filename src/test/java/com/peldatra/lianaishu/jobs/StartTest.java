@@ -16,7 +16,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
@@ -30,6 +33,23 @@ public class StartTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         follow(MobileLoginActivity.class);
         assertNotNull(GlobalConfig.getInstance().getConfig().getNickname());
+    }
+
+    @Test
+    public void refusingConsentClosesTheAppAndTheNextStartAsksAgain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("《隐私政策》"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertNull(GlobalConfig.getInstance().getConfig());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle();
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

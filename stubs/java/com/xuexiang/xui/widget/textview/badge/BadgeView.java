@@ -33,6 +33,8 @@ public class BadgeView extends Drawable implements Badge {
 
     public Badge bindTarget(View target) {
         target.getOverlay().add(this);
+        // A layout without background is otherwise drawn without its overlay in software drawing.
+        target.setWillNotDraw(false);
         setBounds(0, 0, target.getWidth(), target.getHeight());
         target.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> setBounds(0, 0, r - l, b - t));
         return this;

@@ -1,0 +1,85 @@
+package com.peldatra.lianaishu.jobs;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peldatra.lianaishu.AppTest;
+import com.peldatra.lianaishu.R;
+import com.peldatra.lianaishu.activity.MainActivity;
+import com.peldatra.lianaishu.activity.MobileLoginActivity;
+import com.peldatra.lianaishu.activity.RegisterActivity;
+import com.peldatra.lianaishu.activity.SplashActivity;
+import com.peldatra.lianaishu.utils.TokenUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginTest extends AppTest {
+
+    private MobileLoginActivity openLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return follow(MobileLoginActivity.class);
+    }
+
+    @Test
+    public void newNumberLogsInWithTheSmsCodeAndGoesToRegistration() {
+        MobileLoginActivity login = openLogin();
+        TextView send = login.findViewById(R.id.sendButton);
+        click(login, R.id.sendButton);
+        assertEquals("请输入手机号", lastToast());
+        click(login, R.id.loginButton);
+        assertEquals("请输入手机号", lastToast());
+        assertNull(server.verifyCode("13900000001"));
+
+        ((EditText) login.findViewById(R.id.mobile)).setText("13900000001");
+        assertTrue(send.isEnabled());
+        click(login, R.id.sendButton);
+        waitUntil(() -> "60s".contentEquals(send.getText()));
+        assertFalse(send.isEnabled());
+        assertTrue(server.verifyCode("13900000001").matches("\\d{6}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("30s", send.getText().toString());
+
+        click(login, R.id.loginButton);
+        assertEquals("请输入短信验证码", lastToast());
+        ((EditText) login.findViewById(R.id.mobileVerify)).setText(server.verifyCode("13900000001"));
+        click(login, R.id.loginButton);
+        follow(RegisterActivity.class);
+        assertTrue(TokenUtils.hasToken());
+    }
+
+    @Test
+    public void registeredNumberLogsInToTheMainScreen() {
+        signUp("13900000002", "阿木", 1);
+        MobileLoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.mobile)).setText("13900000002");
+        TextView send = login.findViewById(R.id.sendButton);
+        click(login, R.id.sendButton);
+        waitUntil(() -> !send.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("发送验证码", send.getText().toString());
+        assertTrue(send.isEnabled());
+        ((EditText) login.findViewById(R.id.mobileVerify)).setText("000000".equals(server.verifyCode("13900000002")) ? "111111" : "000000");
+        click(login, R.id.loginButton);
+        waitUntil(() -> "验证码错误".equals(lastToast()));
+        assertFalse(TokenUtils.hasToken());
+        ((EditText) login.findViewById(R.id.mobileVerify)).setText(server.verifyCode("13900000002"));
+        click(login, R.id.loginButton);
+        follow(MainActivity.class);
+        assertTrue(TokenUtils.hasToken());
+    }
+}
