@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -32,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start of the app on its host, Robolectric: boots the app as Android does (the Application class from the
  * manifest, then the manifest's launcher activity), runs the main looper until the screen settles, writes a PNG of
- * the screen and prints the texts shown. Optional: -Dlaunch.clicks=text1,text2 taps the view showing each text in
- * turn, with a PNG and the texts after each tap. The app reaches the stand-in server at HttpUtils.BASE_URL.
+ * the screen and prints the texts shown. Optional: -Dlaunch.clicks=text1,hint=value,… taps the view showing each text
+ * (or types the value into the empty field showing that hint) in turn, with a PNG and the texts after each step. The app reaches the stand-in server at HttpUtils.BASE_URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,26 +51,49 @@ public class AppLauncher {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Robolectric.buildActivity(launcher, intent).setup();
+        screens.add(Robolectric.buildActivity(launcher, intent).setup());
         String out = System.getProperty("launch.out", "target/screen");
         int step = 0;
         show(out + "-" + step + ".png");
-        for (String text : System.getProperty("launch.clicks", "").split(",")) {
-            if (text.isEmpty()) continue;
+        for (String action : System.getProperty("launch.clicks", "").split(",")) {
+            if (action.isEmpty()) continue;
+            String text = action.split("=")[0];
             View view = find(text);
             if (view == null) throw new AssertionError("nothing shows \"" + text + "\"");
-            System.out.println("== tap \"" + text + "\"");
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
+            if (action.contains("=")) {  // hint=value types the value into the field showing that hint
+                System.out.println("== type \"" + action.substring(text.length() + 1) + "\" into \"" + text + "\"");
+                ((TextView) view).setText(action.substring(text.length() + 1));
+            } else {
+                System.out.println("== tap \"" + text + "\"");
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+            }
             show(out + "-" + (++step) + ".png");
         }
     }
 
-    /** Runs the main looper (real time, for the server's replies) until the screen settles, then draws and prints it. */
+    /** The activities on the screen, as Android would create and end them. */
+    static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /**
+     * Runs the main looper (real time, for the server's replies) until the screen settles, creating the activities
+     * that the app starts and ending those that finish, then draws and prints the screen.
+     */
     static void show(String png) throws Exception {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             Thread.sleep(100);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Class<?> screen = Class.forName(started.getComponent().getClassName());
+                screens.add(Robolectric.buildActivity(screen.asSubclass(Activity.class), started).setup());
+            }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(screens)) {
+                if (controller.get().isFinishing()) {
+                    controller.pause().stop().destroy();
+                    screens.remove(controller);
+                }
+            }
         }
         List<View> roots = roots();
         View base = roots.get(0);
@@ -133,7 +157,8 @@ public class AppLauncher {
 
     static View find(View view, String text) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).getText().length() == 0 && text.equals(String.valueOf(((TextView) view).getHint())))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);

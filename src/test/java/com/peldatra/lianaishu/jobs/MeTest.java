@@ -25,13 +25,10 @@ import com.peldatra.lianaishu.my.User;
 import com.peldatra.lianaishu.utils.SettingSPUtils;
 import com.peldatra.lianaishu.utils.TokenUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import com.xuexiang.xui.widget.grouplist.XUICommonListItemView;
@@ -46,14 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for driving the screens, shared by the job tests of this package. */
 abstract class MeScreens extends AppTest {
-
-    /** ButterKnife's click debounce is static: a test that ends before its re-enabling message runs would leave it off. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Whether the toast was shown (Umeng's own start-up toast may come at any time, so the last one says little). */
     protected static boolean toasted(String text) {
