@@ -7,13 +7,16 @@ import com.peldatra.lianaishu.AppTest;
 import com.peldatra.lianaishu.activity.MobileLoginActivity;
 import com.peldatra.lianaishu.activity.RegisterActivity;
 import com.peldatra.lianaishu.activity.SplashActivity;
+import com.peldatra.lianaishu.model.CityCenter;
 import com.peldatra.lianaishu.my.GlobalConfig;
+import com.peldatra.lianaishu.utils.SettingSPUtils;
 import com.peldatra.lianaishu.utils.TokenUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -50,6 +53,16 @@ public class StartTest extends AppTest {
         settle();
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSecondStartInTheSameProcessKeepsOneSetOfHotCities() {
+        SettingSPUtils.getInstance().setIsFirstOpen(false);
+        for (int start = 0; start < 2; start++) {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            follow(MobileLoginActivity.class);
+        }
+        assertEquals(GlobalConfig.getInstance().getConfig().getHot_cities().size(), CityCenter.getHotCities().size());
     }
 
     @Test
