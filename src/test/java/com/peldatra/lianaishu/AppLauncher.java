@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start of the app on its host, Robolectric: boots the app as Android does (the Application class from the
  * manifest, then the manifest's launcher activity), runs the main looper until the screen settles, writes a PNG of
- * the screen and prints the texts shown. Optional: -Dlaunch.clicks=text1,hint=value,… taps the view showing each text
- * (or types the value into the empty field showing that hint) in turn, with a PNG and the texts after each step. The app reaches the stand-in server at HttpUtils.BASE_URL.
+ * the screen and prints the texts shown. Optional: -Dlaunch.clicks=text1,hint=value,text#2,… taps the view showing each text
+ * (the second such view for text#2, or types the value into the empty field showing that hint) in turn, with a PNG and the texts after each step. The app reaches the stand-in server at HttpUtils.BASE_URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,10 +75,13 @@ public class AppLauncher {
 
     /** The activities on the screen, as Android would create and end them. */
     static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    static int toasts;
 
     /**
      * Runs the main looper (real time, for the server's replies) until the screen settles, creating the activities
-     * that the app starts and ending those that finish, then draws and prints the screen.
+     * that the app starts over the top one (paused) and ending those that finish (all of them for a start that clears
+     * the task; a result goes to the one under, which resumes when it is uncovered), then draws and prints the screen
+     * and the newest toast.
      */
     static void show(String png) throws Exception {
         for (int i = 0; i < 30; i++) {
@@ -86,12 +90,18 @@ public class AppLauncher {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 Class<?> screen = Class.forName(started.getComponent().getClassName());
+                if ((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) screens.forEach(c -> c.get().finish());
+                screens.get(screens.size() - 1).pause();  // only the top activity is resumed
                 screens.add(Robolectric.buildActivity(screen.asSubclass(Activity.class), started).setup());
             }
             for (ActivityController<? extends Activity> controller : new ArrayList<>(screens)) {
                 if (controller.get().isFinishing()) {
-                    controller.pause().stop().destroy();
+                    int index = screens.indexOf(controller);
+                    boolean top = index == screens.size() - 1;
+                    (top ? controller.pause() : controller).stop().destroy();
                     screens.remove(controller);
+                    if (index > 0) deliverResult(screens.get(index - 1).get(), controller.get());
+                    if (top && index > 0) screens.get(index - 1).resume();
                 }
             }
         }
@@ -114,7 +124,20 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("== screen " + new File(png).getAbsolutePath());
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
+        System.out.println("== activities " + screens.stream().map(c -> c.get().getClass().getSimpleName()).collect(java.util.stream.Collectors.joining(" > ")));
         for (View root : roots) printTexts(root);
+    }
+
+    /** Hands a finished activity's result to the one under it, when that one started it for a result. */
+    static void deliverResult(Activity caller, Activity finished) {
+        if (caller.isFinishing()) return;
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException startedWithoutResult) {
+            // a plain start: no result goes back
+        }
     }
 
     /** The windows on the screen, bottom first. */
@@ -145,26 +168,22 @@ public class AppLauncher {
         }
     }
 
-    /** The top-most shown view whose text is the given text. */
+    /** The shown views with the given text in the top-most window that has one; "text#N" is the N-th of them. */
     static View find(String text) throws Exception {
+        String[] parts = text.split("#");
+        List<View> found = new ArrayList<>();
         List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        for (int i = roots.size() - 1; i >= 0 && found.isEmpty(); i--) collect(roots.get(i), parts[0], found);
+        int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        return found.size() >= n ? found.get(n - 1) : null;
     }
 
-    static View find(View view, String text) {
-        if (!view.isShown()) return null;
+    static void collect(View view, String text, List<View> found) {
+        if (!view.isShown()) return;
         if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
-                || ((TextView) view).getText().length() == 0 && text.equals(String.valueOf(((TextView) view).getHint())))) return view;
+                || ((TextView) view).getText().length() == 0 && text.equals(String.valueOf(((TextView) view).getHint())))) found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text, found);
         }
-        return null;
     }
 }

@@ -217,9 +217,9 @@ public class AccountSecurityActivity extends BaseActivity {
                 public void onSuccess(Response1 response1) {
                     XToastUtils.toast(response1.msg);
                     TokenUtils.handleLogoutSuccess();
-                    Intent intent = new Intent(AccountSecurityActivity.this, MobileLoginActivity.class);
+                    Intent intent = new Intent(AccountSecurityActivity.this, LoginActivity.class);
                     // CLEAR_TASK only takes effect together with NEW_TASK. Together they empty the
-                    // back stack, so Back from MobileLoginActivity cannot return to screens of the
+                    // back stack, so Back from LoginActivity cannot return to screens of the
                     // cancelled account.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ActivityUtils.startActivity(intent);

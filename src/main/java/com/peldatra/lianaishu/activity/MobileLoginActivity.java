@@ -1,5 +1,6 @@
 package com.peldatra.lianaishu.activity;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -106,18 +107,22 @@ public class MobileLoginActivity extends BaseActivity {
                 map.put("mobile", mMobile.getText());
                 map.put("verify_code", mMobileVerify.getText());
                 map.put("provider", "mobile");
-                authLogin(map);
+                authLogin(this, map);
                 break;
         }
     }
 
-    private void authLogin(Map<String, Object> map) {
-        Api.getInstance().authLogin(this, map, new Callback1() {
+    /**
+     * Logs in with map's provider (also LoginActivity's wechat and qq), then opens registration or the main screen
+     * and closes the login screen; RESULT_OK tells LoginActivity under it to close too.
+     */
+    static void authLogin(Activity activity, Map<String, Object> map) {
+        Api.getInstance().authLogin(activity, map, new Callback1() {
             @Override
             public void onSuccess(Response1 data) {
                 if (User.getInstance().getUserAccountInfo().getUser_data_list().size() != 0) {
                     Api.getInstance().getSelfUserDataInfo(
-                            MobileLoginActivity.this,
+                            activity,
                             new TreeMap<String, Object>(),
                             new Callback1() {
                                 @Override
@@ -128,7 +133,7 @@ public class MobileLoginActivity extends BaseActivity {
                                     String get_user_sig = GenerateTestUserSig.genTestUserSig(
                                             User.getInstance().getUserDataInfo().getIm_account());
                                     TUILogin.login(
-                                            MobileLoginActivity.this.getApplicationContext(),
+                                            activity.getApplicationContext(),
                                             0, // IM SDKAppID
                                             User.getInstance().getUserDataInfo().getIm_account(),
                                             get_user_sig,
@@ -136,7 +141,8 @@ public class MobileLoginActivity extends BaseActivity {
                                         @Override
                                         public void onSuccess() {
                                             ActivityUtils.startActivity(MainActivity.class);
-                                            finish();
+                                            activity.setResult(RESULT_OK);
+                                            activity.finish();
                                         }
                                         @Override
                                         public void onError(int errorCode, String errorMsg) {
@@ -150,7 +156,8 @@ public class MobileLoginActivity extends BaseActivity {
                     );
                 } else {
                     ActivityUtils.startActivity(RegisterActivity.class);
-                    finish();
+                    activity.setResult(RESULT_OK);
+                    activity.finish();
                 }
             }
             @Override

@@ -136,7 +136,7 @@ public class SetActivity extends BaseActivity {
                     public void onSuccess(Response1 response) {
                         XToastUtils.toast(response.msg);
                         TokenUtils.handleLogoutSuccess();
-                        Intent intent = new Intent(SetActivity.this, MobileLoginActivity.class);
+                        Intent intent = new Intent(SetActivity.this, LoginActivity.class);
                         // NEW_TASK with CLEAR_TASK drops every existing activity, so Back cannot
                         // return to screens that were opened while logged in.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -140,7 +140,7 @@ public class SplashActivity extends BaseSplashActivity{
                             }
                             @Override
                             public void onError(String msg) {
-                                ActivityUtils.startActivity(MobileLoginActivity.class);
+                                ActivityUtils.startActivity(LoginActivity.class);
                                 finish();
                             }
                         });
@@ -151,7 +151,7 @@ public class SplashActivity extends BaseSplashActivity{
             });
         }
         else {
-            ActivityUtils.startActivity(MobileLoginActivity.class);
+            ActivityUtils.startActivity(LoginActivity.class);
             finish();
         }
     }

@@ -1,5 +1,7 @@
 package com.peldatra.lianaishu.jobs;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -7,13 +9,17 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.peldatra.lianaishu.R;
 import com.peldatra.lianaishu.activity.AccountSecurityActivity;
+import com.peldatra.lianaishu.activity.LoginActivity;
 import com.peldatra.lianaishu.activity.MainActivity;
 import com.peldatra.lianaishu.activity.MobileBindingActivity;
-import com.peldatra.lianaishu.activity.MobileLoginActivity;
+import com.peldatra.lianaishu.activity.RegisterActivity;
+import com.peldatra.lianaishu.activity.SplashActivity;
 import com.peldatra.lianaishu.utils.TokenUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +34,16 @@ public class AccountTest extends MeScreens {
     }
 
     @Test
-    public void qqAccountBindsMobileAndWechatThenCancelsToLogin() {
-        JSONObject qq = new JSONObject();
-        qq.put("openid", "qq-openid-1");
-        String token = call(null, "UserAccount/login", "provider", "qq", "authResult", qq).getJSONObject("data").getString("token");
+    public void qqLoginMakesAnAccountThatBindsMobileAndWechatThenCancelsToLogin() {
+        // The first start: consent, the login screen, QQ login as a new account opens registration and closes it.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginActivity entry = follow(LoginActivity.class);
+        click(entry, R.id.qqLoginButton);
+        follow(RegisterActivity.class);
+        assertTrue(entry.isFinishing());
+        String token = TokenUtils.getToken();
         call(token, "UserData/registerUserData", "nickname", "小雨", "gender", 2, "city", "上海", "birthday", "1998-05-20", "avatar", "");
         ActivityController<AccountSecurityActivity> account = openAccount(start(token));
         View root = account.get().getWindow().getDecorView();
@@ -70,10 +82,15 @@ public class AccountTest extends MeScreens {
         assertEquals(true, info.getBoolean("is_bind_wx"));
 
         click(account.get(), R.id.cancelButton);
-        Intent login = open(MobileLoginActivity.class).getIntent();
+        entry = open(LoginActivity.class);
+        Intent login = entry.getIntent();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 login.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(toasted("账号已注销"));
         assertFalse(TokenUtils.hasToken());
+        // The cancelled account is gone: WeChat login makes a new one, which goes to registration.
+        click(entry, R.id.wechatLoginButton);
+        follow(RegisterActivity.class);
+        assertTrue(TokenUtils.hasToken());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.peldatra.lianaishu.AppTest;
 import com.peldatra.lianaishu.R;
+import com.peldatra.lianaishu.activity.LoginActivity;
 import com.peldatra.lianaishu.activity.MainActivity;
 import com.peldatra.lianaishu.activity.MobileLoginActivity;
 import com.peldatra.lianaishu.activity.RegisterActivity;
@@ -28,11 +29,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
 
+    private LoginActivity entry;
+
+    /** The first start: consent, the login screen, then its phone login. */
     private MobileLoginActivity openLogin() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        entry = follow(LoginActivity.class);
+        click(entry, R.id.mobileLoginButton);
         return follow(MobileLoginActivity.class);
+    }
+
+    /** The phone login's result reaches the login screen under it, which closes too. */
+    private void assertLoginScreensClosed(MobileLoginActivity login) {
+        assertTrue(login.isFinishing());
+        shadowOf(entry).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(entry.isFinishing());
     }
 
     @Test
@@ -59,6 +72,7 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.mobileVerify)).setText(server.verifyCode("13900000001"));
         click(login, R.id.loginButton);
         follow(RegisterActivity.class);
+        assertLoginScreensClosed(login);
         assertTrue(TokenUtils.hasToken());
     }
 
@@ -80,6 +94,7 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.mobileVerify)).setText(server.verifyCode("13900000002"));
         click(login, R.id.loginButton);
         follow(MainActivity.class);
+        assertLoginScreensClosed(login);
         assertTrue(TokenUtils.hasToken());
     }
 }

@@ -16,7 +16,7 @@ import com.peldatra.lianaishu.activity.AccountSecurityActivity;
 import com.peldatra.lianaishu.activity.BalckListActivity;
 import com.peldatra.lianaishu.activity.ChatActivity;
 import com.peldatra.lianaishu.activity.MainActivity;
-import com.peldatra.lianaishu.activity.MobileLoginActivity;
+import com.peldatra.lianaishu.activity.LoginActivity;
 import com.peldatra.lianaishu.activity.ProposalActivity;
 import com.peldatra.lianaishu.activity.SetActivity;
 import com.peldatra.lianaishu.activity.SetPrivacyActivity;
@@ -89,8 +89,8 @@ public class SettingsTest extends MeScreens {
         assertNull(started());
         HttpUtils.BASE_URL = base;
         click(set, R.id.outLoginButton);
-        Intent login = open(MobileLoginActivity.class).getIntent();
-        assertEquals(MobileLoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = open(LoginActivity.class).getIntent();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 login.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(toasted("已退出登录"));

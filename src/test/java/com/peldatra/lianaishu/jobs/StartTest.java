@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.peldatra.lianaishu.AppTest;
-import com.peldatra.lianaishu.activity.MobileLoginActivity;
+import com.peldatra.lianaishu.activity.LoginActivity;
 import com.peldatra.lianaishu.activity.RegisterActivity;
 import com.peldatra.lianaishu.activity.SplashActivity;
 import com.peldatra.lianaishu.model.CityCenter;
@@ -34,7 +34,7 @@ public class StartTest extends AppTest {
         assertTrue(dialog.isShowing());
         assertFalse(TokenUtils.hasToken());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        follow(MobileLoginActivity.class);
+        follow(LoginActivity.class);
         assertNotNull(GlobalConfig.getInstance().getConfig().getNickname());
     }
 
@@ -60,7 +60,7 @@ public class StartTest extends AppTest {
         SettingSPUtils.getInstance().setIsFirstOpen(false);
         for (int start = 0; start < 2; start++) {
             Robolectric.buildActivity(SplashActivity.class).setup();
-            follow(MobileLoginActivity.class);
+            follow(LoginActivity.class);
         }
         assertEquals(GlobalConfig.getInstance().getConfig().getHot_cities().size(), CityCenter.getHotCities().size());
     }
