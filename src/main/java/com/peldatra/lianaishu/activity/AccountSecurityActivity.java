@@ -117,28 +117,7 @@ public class AccountSecurityActivity extends BaseActivity {
          */
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            // The TreeMap keeps the request keys in sorted order.
-            Map<String, Object> params = new TreeMap<String, Object>();
-            JSONObject json = new JSONObject();
-            // WeChat sends unionid and openid, while QQ sends only openid. For SINA or any other
-            // platform, no provider is set and authResult stays an empty object, but the binding
-            // request is still sent.
-            switch (platform){
-                case WEIXIN://微信
-                    params.put("provider","wechat");
-                    json.put("unionid", data.get("unionid"));
-                    json.put("openid", data.get("openid"));
-                    break;
-                case QQ: //QQ
-                    params.put("provider","qq");
-                    json.put("openid", data.get("openid"));
-                    break;
-                case SINA:
-                    break;
-                default:
-                    break;
-            }
-            params.put("authResult", json);
+            Map<String, Object> params = authParams(platform, data);
             Api.getInstance().binding(AccountSecurityActivity.this, params, new Callback1() {
                 @Override
                 public void onSuccess(Response1 result) {
@@ -183,6 +162,35 @@ public class AccountSecurityActivity extends BaseActivity {
             Log.e("取消了","");
         }
     };
+
+    /**
+     * The provider and authResult of an authorisation, for binding here and for LoginActivity's login.
+     */
+    static Map<String, Object> authParams(SHARE_MEDIA platform, Map<String, String> data) {
+        // The TreeMap keeps the request keys in sorted order.
+        Map<String, Object> params = new TreeMap<String, Object>();
+        JSONObject json = new JSONObject();
+        // WeChat sends unionid and openid, while QQ sends only openid. For SINA or any other
+        // platform, no provider is set and authResult stays an empty object, but the binding or
+        // login request is still sent.
+        switch (platform){
+            case WEIXIN://微信
+                params.put("provider","wechat");
+                json.put("unionid", data.get("unionid"));
+                json.put("openid", data.get("openid"));
+                break;
+            case QQ: //QQ
+                params.put("provider","qq");
+                json.put("openid", data.get("openid"));
+                break;
+            case SINA:
+                break;
+            default:
+                break;
+        }
+        params.put("authResult", json);
+        return params;
+    }
 
     @Override
     protected void initData() {

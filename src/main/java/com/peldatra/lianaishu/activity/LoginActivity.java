@@ -6,7 +6,6 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONObject;
 import com.peldatra.lianaishu.R;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -14,7 +13,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.xuexiang.xpage.annotation.Page;
 
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * 登录: WeChat and QQ log in through their authorisation, the phone number through MobileLoginActivity. All of them
@@ -46,7 +44,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * 授权回调监听: provider and authResult as AccountSecurityActivity builds them for binding.
+     * 授权回调监听: logs in with the provider and authResult that AccountSecurityActivity builds for binding too.
      */
     UMAuthListener authListener = new UMAuthListener() {
         @Override
@@ -55,23 +53,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            Map<String, Object> params = new TreeMap<String, Object>();
-            JSONObject json = new JSONObject();
-            switch (platform) {
-                case WEIXIN://微信
-                    params.put("provider", "wechat");
-                    json.put("unionid", data.get("unionid"));
-                    json.put("openid", data.get("openid"));
-                    break;
-                case QQ: //QQ
-                    params.put("provider", "qq");
-                    json.put("openid", data.get("openid"));
-                    break;
-                default:
-                    break;
-            }
-            params.put("authResult", json);
-            MobileLoginActivity.authLogin(LoginActivity.this, params);
+            MobileLoginActivity.authLogin(LoginActivity.this, AccountSecurityActivity.authParams(platform, data));
         }
 
         @Override
