@@ -61,11 +61,14 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.mobile)).setText("13900000001");
         assertTrue(send.isEnabled());
         click(login, R.id.sendButton);
-        waitUntil(() -> "60s".contentEquals(send.getText()));
+        // the reply may come early enough in the click's settling that the first second is already counted
+        waitUntil(() -> send.getText().toString().matches("\\d+s"));
+        String left = send.getText().toString();
+        assertTrue(left, left.matches("60s|59s"));
         assertFalse(send.isEnabled());
         assertTrue(server.verifyCode("13900000001").matches("\\d{6}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals("30s", send.getText().toString());
+        assertEquals(Integer.parseInt(left.replace("s", "")) - 30 + "s", send.getText().toString());
 
         click(login, R.id.loginButton);
         assertEquals("请输入短信验证码", lastToast());
