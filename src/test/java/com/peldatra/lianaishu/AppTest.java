@@ -1,7 +1,9 @@
 package com.peldatra.lianaishu;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.peldatra.lianaishu.my.Badge;
@@ -175,6 +178,13 @@ public abstract class AppTest {
         call(token, "UserData/registerUserData", "nickname", nickname, "gender", gender, "city", "上海",
                 "birthday", "1998-05-20", "avatar", "");
         return token;
+    }
+
+    /** A first start of the app: the splash's consent dialog, accepted. */
+    protected void startAndConsent() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Starts the app with a kept token (a later start): splash, account info, IM login, main screen. */

@@ -1,7 +1,5 @@
 package com.peldatra.lianaishu.jobs;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,13 +11,10 @@ import com.peldatra.lianaishu.activity.LoginActivity;
 import com.peldatra.lianaishu.activity.MainActivity;
 import com.peldatra.lianaishu.activity.MobileBindingActivity;
 import com.peldatra.lianaishu.activity.RegisterActivity;
-import com.peldatra.lianaishu.activity.SplashActivity;
 import com.peldatra.lianaishu.utils.TokenUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +31,7 @@ public class AccountTest extends MeScreens {
     @Test
     public void qqLoginMakesAnAccountThatBindsMobileAndWechatThenCancelsToLogin() {
         // The first start: consent, the login screen, QQ login as a new account opens registration and closes it.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        startAndConsent();
         LoginActivity entry = follow(LoginActivity.class);
         click(entry, R.id.qqLoginButton);
         follow(RegisterActivity.class);

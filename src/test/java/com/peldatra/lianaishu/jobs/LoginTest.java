@@ -1,7 +1,5 @@
 package com.peldatra.lianaishu.jobs;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,12 +10,9 @@ import com.peldatra.lianaishu.activity.LoginActivity;
 import com.peldatra.lianaishu.activity.MainActivity;
 import com.peldatra.lianaishu.activity.MobileLoginActivity;
 import com.peldatra.lianaishu.activity.RegisterActivity;
-import com.peldatra.lianaishu.activity.SplashActivity;
 import com.peldatra.lianaishu.utils.TokenUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -33,9 +28,7 @@ public class LoginTest extends AppTest {
 
     /** The first start: consent, the login screen, then its phone login. */
     private MobileLoginActivity openLogin() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        startAndConsent();
         entry = follow(LoginActivity.class);
         click(entry, R.id.mobileLoginButton);
         return follow(MobileLoginActivity.class);

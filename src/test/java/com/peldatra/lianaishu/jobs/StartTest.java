@@ -70,9 +70,7 @@ public class StartTest extends AppTest {
         call(null, "UserAccount/sendLoginVerifyCode", "mobile", "13800000001");
         TokenUtils.setToken(call(null, "UserAccount/login", "provider", "mobile", "mobile", "13800000001",
                 "verify_code", server.verifyCode("13800000001")).getJSONObject("data").getString("token"));
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        startAndConsent();
         follow(RegisterActivity.class);
     }
 
