@@ -70,14 +70,7 @@ final class ContentApi {
         JSONArray types = s.data.getJSONArray("tag_types"), list = new JSONArray();
         if (type < 1 || type > types.size()) throw new Fail("标签分类不存在");
         JSONArray names = types.getJSONObject(type - 1).getJSONArray("tags");
-        for (int i = 0; i < names.size(); i++) {
-            JSONObject t = new JSONObject();
-            t.put("tag_id", type * 100 + i + 1);
-            t.put("tag_type_id", type);
-            t.put("name", names.getString(i));
-            t.put("image_url", s.base + "/static/tag/" + (type * 100 + i + 1) + ".png");
-            list.add(t);
-        }
+        for (int i = 0; i < names.size(); i++) list.add(s.tag(type, i));
         return list;
     }
 

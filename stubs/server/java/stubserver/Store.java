@@ -205,6 +205,29 @@ final class Store {
         return u;
     }
 
+    /** One tag of data.json's tag_types (type from 1, index from 0), as Tag/getTagList gives it. */
+    JSONObject tag(int type, int index) {
+        JSONObject t = new JSONObject();
+        t.put("tag_id", type * 100 + index + 1);
+        t.put("tag_type_id", type);
+        t.put("name", data.getJSONArray("tag_types").getJSONObject(type - 1).getJSONArray("tags").getString(index));
+        t.put("image_url", base + "/static/tag/" + (type * 100 + index + 1) + ".png");
+        return t;
+    }
+
+    /** The tags that data.json's user_tags keeps for a mobile number; none for an unlisted one. */
+    List<JSONObject> userTags(String mobile) {
+        List<JSONObject> tags = new ArrayList<>();
+        JSONArray names = data.getJSONObject("user_tags").getJSONArray(mobile), types = data.getJSONArray("tag_types");
+        for (int i = 0; names != null && i < names.size(); i++) {
+            for (int type = 1; type <= types.size(); type++) {
+                int index = types.getJSONObject(type - 1).getJSONArray("tags").indexOf(names.get(i));
+                if (index >= 0) tags.add(tag(type, index));
+            }
+        }
+        return tags;
+    }
+
     String newToken(Account a) {
         String t = randomHex(32);
         tokens.put(t, a);

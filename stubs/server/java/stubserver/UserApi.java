@@ -160,6 +160,7 @@ final class UserApi {
         u.liveCity = city;
         u.birthday = birthday;
         u.avatar = s.url(r.str("avatar"));
+        u.tags.addAll(s.userTags(a.mobile));
         r.msg = "注册成功";
         return null;
     }
