@@ -29,6 +29,7 @@ final class ImApi {
 
     public Object Im_login(Req r) {
         String user = id(r, "user_id");
+        if (!UserSig.valid(user, r.str("user_sig"))) throw new Fail("UserSig 无效");
         s.imUsers.add(user);
         touch(user);
         r.msg = "登录成功";

@@ -167,7 +167,9 @@ final class UserApi {
 
     public Object UserData_getSelfUserDataInfo(Req r) {
         Profile me = r.me();
-        return s.user(me, me);
+        JSONObject o = s.user(me, me);
+        o.put("user_sig", UserSig.gen(me.im));
+        return o;
     }
 
     public Object UserData_getUserDataInfo(Req r) {

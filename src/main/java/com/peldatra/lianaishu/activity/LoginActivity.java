@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            Log.e("失败", t.getMessage());
+            Log.e("失败", "授权失败", t);
         }
 
         @Override

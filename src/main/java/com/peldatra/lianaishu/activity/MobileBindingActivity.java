@@ -128,4 +128,9 @@ public class MobileBindingActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownHelper.cancel();
+    }
 }

@@ -16,7 +16,6 @@ import com.peldatra.lianaishu.my.User;
 import com.peldatra.lianaishu.utils.Api;
 import com.peldatra.lianaishu.utils.HttpUtils;
 import com.peldatra.lianaishu.utils.XToastUtils;
-import com.peldatra.lianaishu.utils.signature.GenerateTestUserSig;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 import com.tencent.qcloud.tuicore.util.Callback1;
@@ -130,8 +129,7 @@ public class MobileLoginActivity extends BaseActivity {
                                     /**
                                      * 登陆im
                                      */
-                                    String get_user_sig = GenerateTestUserSig.genTestUserSig(
-                                            User.getInstance().getUserDataInfo().getIm_account());
+                                    String get_user_sig = User.getInstance().getUserDataInfo().getUser_sig();
                                     TUILogin.login(
                                             activity.getApplicationContext(),
                                             0, // IM SDKAppID
@@ -146,6 +144,7 @@ public class MobileLoginActivity extends BaseActivity {
                                         }
                                         @Override
                                         public void onError(int errorCode, String errorMsg) {
+                                            XToastUtils.toast(errorMsg);
                                         }
                                     });
                                 }

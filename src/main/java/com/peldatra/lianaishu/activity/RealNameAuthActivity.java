@@ -55,7 +55,7 @@ public class RealNameAuthActivity extends BaseActivity {
                 public void onSuccess(Response1 res) {
                     XToastUtils.toast(res.msg);
                     // After success, the user data is reloaded. The screen closes only when that
-                    // reload succeeds. If the reload fails, the screen stays open with no message.
+                    // reload succeeds. If the reload fails, its message is shown and the screen stays open.
                     Api.getInstance().getSelfUserDataInfo(RealNameAuthActivity.this, new TreeMap<>(), new Callback1() {
                         @Override
                         public void onSuccess(Response1 res) {

@@ -22,7 +22,6 @@ import com.peldatra.lianaishu.utils.Dialog;
 import com.peldatra.lianaishu.utils.HttpUtils;
 import com.peldatra.lianaishu.utils.TokenUtils;
 import com.peldatra.lianaishu.utils.XToastUtils;
-import com.peldatra.lianaishu.utils.signature.GenerateTestUserSig;
 import com.peldatra.lianaishu.view.IconFontTextView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -166,7 +165,7 @@ public class RegisterActivity extends BaseActivity {
                     selectedDate.add(Calendar.YEAR, -18);
                 }
                 Calendar startDate = Calendar.getInstance();
-                startDate.set(1950, 1, 1);
+                startDate.set(1950, 0, 1);
                 Calendar endDate = Calendar.getInstance();
                 endDate.add(Calendar.YEAR, -18);
                 new TimePickerBuilder(this, (date, v) -> {
@@ -241,7 +240,7 @@ public class RegisterActivity extends BaseActivity {
                 Api.getInstance().getSelfUserDataInfo(RegisterActivity.this, new TreeMap<>(), new Callback1() {
                     @Override
                     public void onSuccess(Response1 response) {
-                        String mUserSig = GenerateTestUserSig.genTestUserSig(User.getInstance().getUserDataInfo().getIm_account());
+                        String mUserSig = User.getInstance().getUserDataInfo().getUser_sig();
                         TUILogin.login(getApplicationContext(), SDK_APP_ID, User.getInstance().getUserDataInfo().getIm_account(), mUserSig, new TUICallback() {
                             @Override
                             public void onSuccess() {
@@ -252,6 +251,7 @@ public class RegisterActivity extends BaseActivity {
                             @Override
                             public void onError(int errorCode, String errorMsg) {
                                 Log.d("login", "登录失败");
+                                XToastUtils.toast(errorMsg);
                             }
                         });
                     }

@@ -1,5 +1,7 @@
 package com.peldatra.lianaishu.activity;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +21,7 @@ import com.peldatra.lianaishu.utils.Sdkinit.XBasicLibInit;
 import com.peldatra.lianaishu.utils.Sdkinit.XUpdateInit;
 import com.peldatra.lianaishu.utils.SettingSPUtils;
 import com.peldatra.lianaishu.utils.TokenUtils;
-import com.peldatra.lianaishu.utils.signature.GenerateTestUserSig;
+import com.peldatra.lianaishu.utils.XToastUtils;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 import com.tencent.qcloud.tuicore.util.Callback1;
@@ -36,6 +38,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class SplashActivity extends BaseSplashActivity{
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreateActivity() {
@@ -100,7 +103,8 @@ public class SplashActivity extends BaseSplashActivity{
             }
            @Override
            public void onError(String msg) {
-                getGlobalConfig();
+                XToastUtils.toast(msg);
+                mHandler.postDelayed(() -> getGlobalConfig(), 3000);
            }
        });
     }
@@ -123,7 +127,7 @@ public class SplashActivity extends BaseSplashActivity{
                             @Override
                             public void onSuccess(Response1 Response) {
                                 //登录用户信息
-                                String userSig = GenerateTestUserSig.genTestUserSig(User.getInstance().getUserDataInfo().getIm_account());
+                                String userSig = User.getInstance().getUserDataInfo().getUser_sig();
                                 TUILogin.login(getApplicationContext(),1400566127,User.getInstance().getUserDataInfo().getIm_account(),userSig, new TUICallback() {
                                     @Override
                                     public void onSuccess() {
@@ -132,9 +136,11 @@ public class SplashActivity extends BaseSplashActivity{
                                     }
                                     @Override
                                     public void onError(int errorCode, String errorMsg) {
-                                        //登录出错时重新执行登录流程
+                                        //登录出错时回到登录界面重新登录
                                         Log.d("login","登录失败");
-                                        onSplashFinished();
+                                        XToastUtils.toast(errorMsg);
+                                        ActivityUtils.startActivity(LoginActivity.class);
+                                        finish();
                                     }
                                 });
                             }
@@ -147,7 +153,10 @@ public class SplashActivity extends BaseSplashActivity{
                     }
                 }
                 @Override
-                public void onError(String msg) { }
+                public void onError(String msg) {
+                    ActivityUtils.startActivity(LoginActivity.class);
+                    finish();
+                }
             });
         }
         else {
@@ -158,6 +167,7 @@ public class SplashActivity extends BaseSplashActivity{
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -87,8 +87,8 @@ public class UserDataEditTextActivity extends BaseActivity {
                 public void onSuccess(Response1 response) {
                     XToastUtils.toast(response.msg);
                     // After a successful edit the own profile is fetched again, and the screen
-                    // closes only when that fetch succeeds. If it fails, the screen stays open
-                    // with no message.
+                    // closes only when that fetch succeeds. If it fails, its message is shown and
+                    // the screen stays open.
                     Api.getInstance().getSelfUserDataInfo(UserDataEditTextActivity.this, new TreeMap<>(), new Callback1() {
                         @Override
                         public void onSuccess(Response1 response) {

@@ -111,6 +111,7 @@ public class Api {
             @Override
             public void onError(String msg) {
                 XToastUtils.toast(msg);
+                callBack.onError(msg);
             }
         });
     }
@@ -144,7 +145,8 @@ public class Api {
             }
             @Override
             public void onError(String msg) {
-
+                XToastUtils.toast(msg);
+                callBack.onError(msg);
             }
         });
     }
@@ -343,6 +345,7 @@ public class Api {
                 QiniuToken qiniuToken = JSONObject.parseObject(response.data, QiniuToken.class);
                 Response1 response1 = new Response1();
                 JSONArray dataObject = new JSONArray();
+                boolean[] failed = {false};
 
                 // Uploads are all started here. Results are added in completion order, not path
                 // order.
@@ -375,6 +378,11 @@ public class Api {
 
                         @Override
                         public void onError(String msg) {
+                            // Only the first failed upload ends the call; later ones are dropped.
+                            if (failed[0]) {
+                                return;
+                            }
+                            failed[0] = true;
                             mLoadingDialog.dismiss();
                             mLoadingDialog.recycle();
                             callBack.onError("Upload Fail");

@@ -9,12 +9,18 @@ import com.peldatra.lianaishu.activity.RegisterActivity;
 import com.peldatra.lianaishu.activity.SplashActivity;
 import com.peldatra.lianaishu.model.CityCenter;
 import com.peldatra.lianaishu.my.GlobalConfig;
+import com.peldatra.lianaishu.utils.HttpUtils;
 import com.peldatra.lianaishu.utils.SettingSPUtils;
 import com.peldatra.lianaishu.utils.TokenUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +78,36 @@ public class StartTest extends AppTest {
                 "verify_code", server.verifyCode("13800000001")).getJSONObject("data").getString("token"));
         startAndConsent();
         follow(RegisterActivity.class);
+    }
+
+    @Test
+    public void keptTokenThatTheServerRefusesOpensLogin() {
+        TokenUtils.setToken("expired");
+        startAndConsent();
+        follow(LoginActivity.class);
+    }
+
+    @Test
+    public void aFailingConfigRequestIsAskedAgainOnlyAfterAPause() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            asked.incrementAndGet();
+            byte[] reply = "{\"code\":500,\"msg\":\"服务维护中\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        down.start();
+        HttpUtils.BASE_URL = "http://127.0.0.1:" + down.getAddress().getPort() + "/";
+        try {
+            startAndConsent();
+            settle();
+            assertEquals("服务维护中", lastToast());
+            assertEquals(1, asked.get());
+        } finally {
+            down.stop(0);
+        }
     }
 
     @Test

@@ -43,6 +43,7 @@ public class UserData implements Serializable {
     List<String> basic_tag;//基本标签 ["我是标签"]
     List<Tag> user_data_tags;//个人标签
     String im_account;//腾讯的IM账号
+    String user_sig;//IM 登录签名，由服务器签发（只在自己的资料里）
     boolean is_real_name_auth;//是否通过真实名字认证
     boolean is_avatar_self_auth;//是否通过本人认证
     boolean is_online;//是否在线
@@ -336,6 +337,14 @@ public class UserData implements Serializable {
 
     public void setIm_account(String im_account) {
         this.im_account = im_account;
+    }
+
+    public String getUser_sig() {
+        return user_sig;
+    }
+
+    public void setUser_sig(String user_sig) {
+        this.user_sig = user_sig;
     }
 
     public boolean getIs_real_name_auth() {
