@@ -332,12 +332,16 @@ public class NewFragment extends BaseFragment implements User.SetUserDataListene
                     @Override
                     public int compare(Conversation o1, Conversation o2) {
                         // When both conversations have a last message, newer timestamps come
-                        // first. Otherwise the one with the larger orderKey comes first. The
-                        // comparator never returns 0.
+                        // first, and conversations with a last message come before those without.
+                        // Between two without one, the larger orderKey comes first. Equal keys
+                        // compare as equal, so the order is consistent for the sort.
                         if (o1.getConversation().getLastMessage() != null && o2.getConversation().getLastMessage() != null) {
-                            return o1.getConversation().getLastMessage().getTimestamp() > o2.getConversation().getLastMessage().getTimestamp() ? -1 : 1;
+                            return Long.compare(o2.getConversation().getLastMessage().getTimestamp(), o1.getConversation().getLastMessage().getTimestamp());
                         }
-                        return o1.getConversation().getOrderKey() > o2.getConversation().getOrderKey() ? -1 : 1;
+                        if (o1.getConversation().getLastMessage() != null || o2.getConversation().getLastMessage() != null) {
+                            return o1.getConversation().getLastMessage() != null ? -1 : 1;
+                        }
+                        return Long.compare(o2.getConversation().getOrderKey(), o1.getConversation().getOrderKey());
 
                     }
                 });

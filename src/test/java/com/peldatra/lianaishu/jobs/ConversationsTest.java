@@ -156,6 +156,19 @@ public class ConversationsTest extends AppTest {
     }
 
     @Test
+    public void conversationsFromTheSameSecondSortWhenOneMovesUp() throws InterruptedException {
+        TokenUtils.setToken(signUp("13800002501", "阿强", 1));
+        while (System.currentTimeMillis() % 1000 > 100) Thread.sleep(10);
+        for (int i = 0; i < 32; i++) call(null, "Im/send", "from", "x" + i, "to", "u2", "elem_type", 1, "text", "hi");
+        openMessages();
+        waitUntil(() -> list.getAdapter().getItemCount() == 32);
+        Thread.sleep(1000);
+        String moved = conv(16).getUserID();
+        call(null, "Im/send", "from", moved, "to", "u2", "elem_type", 1, "text", "在吗");
+        waitUntil(() -> conv(0).getUserID().equals(moved));
+    }
+
+    @Test
     public void emptyListShowsThePlaceholderUntilAMessageComesEvenWithoutANotificationSound() {
         TokenUtils.setToken(signUp("13800000010", "阿强", 1));
         openMessages();
