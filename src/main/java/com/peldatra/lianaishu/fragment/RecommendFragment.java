@@ -105,6 +105,14 @@ public class RecommendFragment extends BaseFragment {
      */
     Boolean isLoaded = false;
 
+    /**
+     * Runs this page's delayed work, and with mRing1 and mRing2 (the rings' animations) is stopped
+     * in onDestroyView, so nothing touches the views once they are unbound.
+     */
+    Handler mHandler = new Handler();
+    AnimatorSet mRing1;
+    AnimatorSet mRing2;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_recommend;
@@ -131,6 +139,7 @@ public class RecommendFragment extends BaseFragment {
 
         // Pulsing ring: scales 1 to 2 while fading 1 to 0 over 3000 ms, repeating forever.
         AnimatorSet animatorSet = new AnimatorSet();
+        mRing1 = animatorSet;
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(mBorder1, "scaleX", 1f, 2f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(mBorder1, "scaleY", 1f, 2f);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(mBorder1, "alpha", 1f, 0f);
@@ -144,10 +153,11 @@ public class RecommendFragment extends BaseFragment {
         animatorSet.start();
 
         // The second ring starts 800 ms later so the two rings pulse out of step.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AnimatorSet animatorSet2 = new AnimatorSet();
+                mRing2 = animatorSet2;
                 ObjectAnimator scaleX2 = ObjectAnimator.ofFloat(mBorder2, "scaleX", 1f, 2f);
                 ObjectAnimator scaleY2 = ObjectAnimator.ofFloat(mBorder2, "scaleY", 1f, 2f);
                 ObjectAnimator alpha2 = ObjectAnimator.ofFloat(mBorder2, "alpha", 1f, 0f);
@@ -177,7 +187,7 @@ public class RecommendFragment extends BaseFragment {
     protected void initListeners() {
         LocationUtils.getInstance().addRefreshTestLocationListener(mRefreshTestLocationListener);
         // Fallback: if no fix has arrived within 5000 ms, the list loads without a location.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isLoaded) {
@@ -415,7 +425,7 @@ public class RecommendFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK && requestCode == 500){
             String slide_type = data.getStringExtra("slide_type");
             // The slide runs 500 ms after the result arrives.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     switch (slide_type){
@@ -435,8 +445,14 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Removed before the views go, so a late fix cannot call loadlist against unbound views.
+        // Removed before the views go, so a late fix or delayed task cannot call loadlist or
+        // touch unbound views.
         LocationUtils.getInstance().removeRefreshTestLocationListener(mRefreshTestLocationListener);
+        mHandler.removeCallbacksAndMessages(null);
+        mRing1.cancel();
+        if (mRing2 != null) {
+            mRing2.cancel();
+        }
         super.onDestroyView();
     }
 

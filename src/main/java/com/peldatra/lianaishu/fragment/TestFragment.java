@@ -94,6 +94,13 @@ public class TestFragment extends BaseFragment {
      * animating it out.
      */
     Boolean isHidden = false;
+    /**
+     * Runs this page's delayed work, and with mRing1 and mRing2 (the rings' animations) is stopped
+     * in onDestroyView, so nothing touches the views once they are unbound.
+     */
+    Handler mHandler = new Handler();
+    AnimatorSet mRing1;
+    AnimatorSet mRing2;
     @Override
     public void onHiddenChanged(boolean hidden){
         super.onHiddenChanged(hidden);
@@ -125,6 +132,7 @@ public class TestFragment extends BaseFragment {
         }
         //boder1 - 建立一个用来存放动画的集合
         AnimatorSet animSet = new AnimatorSet();
+        mRing1 = animSet;
         // Each ring grows from 1x to 2x while fading from opaque to transparent over 3000 ms,
         // which gives a ripple around the avatar.
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(mBorder1, "scaleX", 1f, 2f);
@@ -142,10 +150,11 @@ public class TestFragment extends BaseFragment {
         mBorder1.setVisibility(View.VISIBLE);
         animSet.start();
         //boder2 - 建立一个用来存放动画的集合
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AnimatorSet animSet = new AnimatorSet();
+                mRing2 = animSet;
                 ObjectAnimator anim1 = ObjectAnimator.ofFloat(mBorder2, "scaleX", 1f, 2f);
                 ObjectAnimator anim2 = ObjectAnimator.ofFloat(mBorder2, "scaleY", 1f, 2f);
                 ObjectAnimator anim3 = ObjectAnimator.ofFloat(mBorder2, "alpha", 1f, 0);
@@ -170,7 +179,7 @@ public class TestFragment extends BaseFragment {
         LocationUtils.getInstance().addRefreshTestLocationListener(mRefreshTestLocationListener);
         // Fallback for when no location arrives: if isLoaded is still false after 5000 ms, the
         // list is loaded without a location.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!isLoaded){
@@ -432,9 +441,15 @@ public class TestFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Unregisters from the SwipeCardUtil singleton so it no longer calls into this fragment
-        // once its views are gone.
+        // Unregisters from the SwipeCardUtil and LocationUtils singletons so they no longer call
+        // into this fragment once its views are gone.
         SwipeCardUtil.getInstance().removeListener(mSwipeCardListener);
+        LocationUtils.getInstance().removeRefreshTestLocationListener(mRefreshTestLocationListener);
+        mHandler.removeCallbacksAndMessages(null);
+        mRing1.cancel();
+        if (mRing2 != null) {
+            mRing2.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -477,7 +492,7 @@ public class TestFragment extends BaseFragment {
                           swipeCardsView.notifyDatasetChanged(curShowIndex);
                       }else{
                           Log.e(TAG, user_data_id + "---3");
-                          new Handler().postDelayed(new Runnable() {
+                          mHandler.postDelayed(new Runnable() {
                               @Override
                               public void run() {
                                   Log.e(TAG, user_data_id + "---4");

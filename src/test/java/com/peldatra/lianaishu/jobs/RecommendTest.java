@@ -25,7 +25,9 @@ import com.peldatra.lianaishu.activity.MateSuccessActivity;
 import com.peldatra.lianaishu.activity.SplashActivity;
 import com.peldatra.lianaishu.activity.TestActivity;
 import com.peldatra.lianaishu.activity.UserDataInfoActivity;
+import com.peldatra.lianaishu.entity.Basic.UserData;
 import com.peldatra.lianaishu.entity.ChatInfo;
+import com.peldatra.lianaishu.fragment.TestFragment;
 import com.peldatra.lianaishu.utils.TokenUtils;
 import com.peldatra.lianaishu.view.SwipeCard;
 import com.xuexiang.xui.widget.guidview.GuideCaseView;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -235,5 +238,19 @@ public class RecommendTest extends AppTest {
         assertEquals(3, stack.getChildCount());
         assertTrue(stack.getChildAt(2).getHeight() > 0);
         assertTrue(stack.getChildAt(2).getWidth() > 0);
+    }
+
+    @Test
+    public void cardPageLeftBeforeAFixDoesNothingLater() {
+        // A fix is asked for and none comes; with frames kept to the clock, settle() lets one second pass.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowChoreographer.setPaused(true);
+        com.peldatra.lianaishu.my.User.getInstance().setUserDataInfo(new UserData());
+        TestActivity demo = Robolectric.buildActivity(TestActivity.class).setup().get();
+        TestFragment cards = new TestFragment();
+        demo.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cards).commitNow();
+        settle();
+        demo.getSupportFragmentManager().beginTransaction().remove(cards).commitNow();
+        for (int i = 0; i < 12; i++) settle();
     }
 }
