@@ -429,9 +429,9 @@ final class UserApi {
         Profile me = r.me();
         List<Profile> rows = likesTo(me);
         me.seenLike = s.now();
-        return Store.page(rows, 1, rows.size(), u -> {
+        return Store.page(rows, r.num("page"), r.num("pagesize"), u -> {
             Like l = s.likes.get(Store.pair(u, me));
-            JSONObject row = row(s.user(me, u), null, "update_time", Store.fmt(l.time), l.type == 2 ? "超级喜欢" : "");
+            JSONObject row = row(s.user(me, u), s.user(me, me), "update_time", Store.fmt(l.time), l.type == 2 ? "超级喜欢" : "");
             row.put("like_type", l.type);
             return row;
         });

@@ -120,6 +120,7 @@ public class BeLikeFragment extends BaseFragment {
 
         Map<String, Object> map = new TreeMap<>();
         if (action.equals("onRefresh")) {
+            page = 1;
             // The placeholder is shown only when nothing is on screen, so existing cards stay
             // during a pull refresh.
             if (mAdapter.getItemCount() == 0) {// 没有数据了
@@ -176,6 +177,9 @@ public class BeLikeFragment extends BaseFragment {
                 } else { // 有数据则显示
                     mState.showContent();
                 }
+                // page advances only after a successful load, so a failed load-more retries the
+                // same page.
+                page++;
             }
             @Override
             public void onError(String errorMsg) {

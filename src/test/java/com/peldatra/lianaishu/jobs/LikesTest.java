@@ -101,6 +101,19 @@ public class LikesTest extends AppTest {
         waitUntil(() -> rows.isShown() && rows.getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void likedMeLoadsTheNextPageOnScrolling() {
+        MainActivity main = startSignedIn("13800002501", "阿明", 1);
+        int id = User.getInstance().getUserDataInfo().getUser_data_id();
+        for (int i = 0; i < 22; i++) call(signUp("139000025" + (10 + i), "小美" + i, 2), "UserData/joinLikelist", "user_data_id", id);
+        ((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(2).performClick();
+        settle();
+        RecyclerView likes = tab(main, BeLikeFragment.class).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> likes.getAdapter().getItemCount() == 20);
+        likes.scrollBy(0, 100000);
+        waitUntil(() -> likes.getAdapter().getItemCount() == 22);
+    }
+
     private static boolean shows(View root, String text) {
         if (root instanceof TextView) return root.isShown() && text.contentEquals(((TextView) root).getText());
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
