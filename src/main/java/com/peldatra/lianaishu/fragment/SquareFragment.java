@@ -217,8 +217,8 @@ public class SquareFragment extends BaseFragment implements Badge.SetBadgeListen
     SwipeCardUtil.SwipeCardListener mSwipeCardListener = new SwipeCardUtil.SwipeCardListener() {
         @Override
         public void onSwiped(int targetUserId,SwipeCardUtil.Type type, boolean showTarget, SwipeCardUtil.OperationType operationType) {
-            // Only BLACK events remove items. The return ends the scan after the first item by the
-            // target user is deleted.
+            // Only BLACK events remove items. Every item by the target user is deleted; the index
+            // steps back after each delete so the next item is not skipped.
             if (mAdapter != null) {
                 if (type==SwipeCardUtil.Type.BLACK) {
                     for(int i=0;i<mAdapter.getData().size();i++){
@@ -236,7 +236,7 @@ public class SquareFragment extends BaseFragment implements Badge.SetBadgeListen
                                         .buttonClickListener(v -> loadlist("onRefresh",mRefreshLayout))
                                 );
                             }
-                            return;
+                            i--;
                         }
                     }
                 }

@@ -105,6 +105,22 @@ public class SquareTest extends AppTest {
     }
 
     @Test
+    public void blockingAnAuthorTakesAllTheirPostsAway() {
+        String other = signUp("13800002502", "小美", 2);
+        JSONArray images = new JSONArray();
+        images.add("http://127.0.0.1:" + server.getPort() + "/static/avatar/1.png");
+        for (int i = 1; i <= 2; i++) call(other, "Dynamic/publish", "text", "动态" + i, "images", images);
+        RecyclerView list = openSquare(startSignedIn("13800002501", "阿杰", 1));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.avatar).performClick();
+        UserDataInfoActivity profile = follow(UserDataInfoActivity.class);
+        click(profile, R.id.rightLayout);
+        shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑").performClick();
+        waitUntil(() -> "已拉黑".equals(lastToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptySquareShowsNoDataAndAFailedReloadTheErrorPage() {
         MainActivity main = startSignedIn("13800000010", "阿杰", 1);
         View square = openSquare(main).getRootView();
