@@ -77,6 +77,10 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
             float scale = 1 - level * 0.1f;
             view.setScaleX(scale);
             view.setScaleY(scale);
+            // Only the front card takes the touch listener that starts its swipe.
+            if (level == 0) {
+                view.setOnTouchListener(mOnTouchListener);
+            }
         }
 
     }

@@ -76,7 +76,7 @@ public class RecommendTest extends AppTest {
     }
 
     /** Drags the top card by dx and lets go; midway runs with the finger two fifths of the way. */
-    private static void drag(SwipeCard deck, float dx, Runnable midway) {
+    private static void drag(ViewGroup deck, float dx, Runnable midway) {
         float x = deck.getWidth() / 2f, y = deck.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -232,12 +232,15 @@ public class RecommendTest extends AppTest {
     }
 
     @Test
-    public void cardDemoShowsItsStack() {
+    public void cardDemoShowsItsStackAndSwipesTheFrontCard() {
         TestActivity demo = Robolectric.buildActivity(TestActivity.class).setup().get();
         RecyclerView stack = demo.findViewById(R.id.recyclerView);
         assertEquals(3, stack.getChildCount());
         assertTrue(stack.getChildAt(2).getHeight() > 0);
         assertTrue(stack.getChildAt(2).getWidth() > 0);
+        drag(stack, stack.getWidth(), () -> { });
+        settle();
+        assertEquals(4, stack.getAdapter().getItemCount());
     }
 
     @Test
