@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.peldatra.lianaishu.R;
 import com.peldatra.lianaishu.activity.ReleaseDynamicActivity;
 import com.peldatra.lianaishu.utils.HttpUtils;
+import com.peldatra.lianaishu.utils.XToastUtils;
 import com.tencent.qcloud.tuicore.util.Callback1;
 import com.tencent.qcloud.tuicore.util.Response1;
 import com.xuexiang.xutil.app.ActivityUtils;
@@ -24,6 +25,13 @@ import java.util.TreeMap;
 public class PublishDynamicButtonView extends LinearLayout {
     View mBorder1;
     View mBorder2;
+    /**
+     * The delayed start of the second ring and the rings' animations, all stopped when the view
+     * leaves its window as its screen closes.
+     */
+    Handler mHandler = new Handler();
+    AnimatorSet mRing1;
+    AnimatorSet mRing2;
 
     public PublishDynamicButtonView(Context context) {
         super(context);
@@ -48,6 +56,7 @@ public class PublishDynamicButtonView extends LinearLayout {
 
         {
             AnimatorSet animatorSet = new AnimatorSet();
+            mRing1 = animatorSet;
             // Each cycle grows the ring from 0.6 to full scale, ending at 0.99, while fading alpha
             // from 1 to 0 over 3000ms.
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(mBorder1, "scaleX", 0.6f, 1f, 0.99f);
@@ -70,10 +79,11 @@ public class PublishDynamicButtonView extends LinearLayout {
 
         // The second ring starts 550ms later so its pulse trails the first one. The Handler posts
         // to the looper of the constructing thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AnimatorSet animatorSet = new AnimatorSet();
+                mRing2 = animatorSet;
                 ObjectAnimator animator1 = ObjectAnimator.ofFloat(mBorder2, "scaleX", 0.6f, 1f, 0.99f);
                 ObjectAnimator animator2 = ObjectAnimator.ofFloat(mBorder2, "scaleY", 0.6f, 1f, 0.99f);
                 ObjectAnimator animator3 = ObjectAnimator.ofFloat(mBorder2, "alpha", 1f, 0f);
@@ -95,7 +105,7 @@ public class PublishDynamicButtonView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // The server is asked to prepare the publish step first. The release screen opens
-                // only on success, and errors produce no feedback.
+                // only on success, and an error is shown as a toast.
                 new HttpUtils().post(getContext(), "Dynamic/preparePublish", new TreeMap<String, Object>(), new Callback1() {
                     @Override
                     public void onSuccess(Response1 response) {
@@ -104,10 +114,20 @@ public class PublishDynamicButtonView extends LinearLayout {
 
                     @Override
                     public void onError(String error) {
-                        
+                        XToastUtils.toast(error);
                     }
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        mRing1.cancel();
+        if (mRing2 != null) {
+            mRing2.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }

@@ -15,6 +15,9 @@ import com.peldatra.lianaishu.activity.UserDataDynamicActivity;
 import com.peldatra.lianaishu.activity.UserDataInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,5 +79,22 @@ public class UserDynamicsTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 23);
         row(list, 22).performClick();
         assertEquals("动态1", text(follow(DynamicInfoActivity.class).findViewById(R.id.top_view), R.id.text));
+    }
+
+    @Test
+    public void publishButtonRingsStopWhenTheScreenCloses() {
+        ShadowChoreographer.setPaused(true); // frames keep to the clock, so the rings are mid-pulse
+        MainActivity main = startSignedIn("13800002501", "阿杰", 1);
+        tab(main, 4);
+        View item = SquareTest.shown(main.getWindow().getDecorView(), "我的动态");
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        ActivityController<UserDataDynamicActivity> mine = Robolectric.buildActivity(UserDataDynamicActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View ring = mine.get().findViewById(R.id.publish_button).findViewById(R.id.border1);
+        settle();
+        mine.pause().stop().destroy();
+        float scale = ring.getScaleX();
+        settle();
+        assertEquals(scale, ring.getScaleX(), 0f);
     }
 }
