@@ -294,7 +294,7 @@ public class NewFragment extends BaseFragment implements User.SetUserDataListene
 
             @Override
             public void onError(int code, String desc) {
-
+                XToastUtils.toast(desc);
             }
         });
     }

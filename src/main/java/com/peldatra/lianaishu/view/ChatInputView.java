@@ -170,13 +170,15 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
                 if (mMessageHandler!=null && !mAudioCancel){
                     int duration = 0;
                     if (!TextUtils.isEmpty(file.getPath())) {
+                        MediaPlayer mediaPlayer = new MediaPlayer();
                         try {
-                            MediaPlayer mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(file.getPath());
                             mediaPlayer.prepare();
                             duration = mediaPlayer.getDuration();
                         } catch (IOException e) {
                             Log.e(TAG, "getDuration failed", e);
+                        } finally {
+                            mediaPlayer.release();
                         }
 
                         // Duration stays 0 if the file cannot be read, so a file that fails to

@@ -66,6 +66,7 @@ public class Tag extends XUILinearLayout {
             if (icon != null && !icon.equals("")){
                 mTagIcon.setText(icon);
             }
+            typedArray.recycle();
         }
     }
 

@@ -94,6 +94,7 @@ public class TagView extends XUILinearLayout {
             if (background != null){
                 setBackground(background);
             }
+            typedArray.recycle();
         }
     }
 
