@@ -41,6 +41,14 @@ public class UserDynamicsTest extends AppTest {
         while (shadowOf(app).getNextStartedActivity() != null) ;
     }
 
+    /** Taps 我的动态 on the me tab. */
+    private void tapMine(MainActivity main) {
+        tab(main, 4);
+        View item = SquareTest.shown(main.getWindow().getDecorView(), "我的动态");
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+    }
+
     @Test
     public void ownFromMeWithPublishButtonOthersFromProfileWithRefreshPagingAndOpening() {
         String other = signUp("13800000011", "小美", 2);
@@ -49,10 +57,7 @@ public class UserDynamicsTest extends AppTest {
         for (int i = 1; i <= 22; i++) call(other, "Dynamic/publish", "text", "动态" + i, "images", images);
         MainActivity main = startSignedIn("13800000010", "阿杰", 1);
 
-        tab(main, 4);
-        View item = SquareTest.shown(main.getWindow().getDecorView(), "我的动态");
-        while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
+        tapMine(main);
         UserDataDynamicActivity mine = follow(UserDataDynamicActivity.class);
         assertEquals("我的动态", text(mine.getWindow().getDecorView(), R.id.titleText));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.publish_button).getVisibility());
@@ -84,11 +89,7 @@ public class UserDynamicsTest extends AppTest {
     @Test
     public void publishButtonRingsStopWhenTheScreenCloses() {
         ShadowChoreographer.setPaused(true); // frames keep to the clock, so the rings are mid-pulse
-        MainActivity main = startSignedIn("13800002501", "阿杰", 1);
-        tab(main, 4);
-        View item = SquareTest.shown(main.getWindow().getDecorView(), "我的动态");
-        while (!item.hasOnClickListeners()) item = (View) item.getParent();
-        item.performClick();
+        tapMine(startSignedIn("13800002501", "阿杰", 1));
         ActivityController<UserDataDynamicActivity> mine = Robolectric.buildActivity(UserDataDynamicActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         View ring = mine.get().findViewById(R.id.publish_button).findViewById(R.id.border1);
         settle();
