@@ -84,16 +84,24 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation> {
         //存在消息
         if (msg != null) {
             CloudCustomData cloudCustomData = null;
-            // Cloud custom data is parsed only when it is a non-empty string; otherwise
-            // cloudCustomData stays null.
+            // Cloud custom data is parsed only when it is a non-empty string; otherwise, or when it
+            // does not parse, cloudCustomData stays null.
             if(msg.getCloudCustomData() != null && !msg.getCloudCustomData().equals("")){
                 //解析自定义数据
-                cloudCustomData = JSONObject.parseObject(msg.getCloudCustomData(),CloudCustomData.class);
+                try {
+                    cloudCustomData = JSONObject.parseObject(msg.getCloudCustomData(),CloudCustomData.class);
+                }catch (Exception e){
+                    Log.e("ImBinder", Objects.requireNonNull(e.getMessage()));
+                }
             }
             // Color.parseColor needs a form such as "#RRGGBB" or a named colour, and throws
-            // IllegalArgumentException on anything else.
+            // IllegalArgumentException on anything else; such a colour keeps the grey.
             if(cloudCustomData != null && !cloudCustomData.getLast_msg_text_color().equals("")){
-                ((TextView)holder.getView(R.id.lastMsg)).setTextColor(Color.parseColor(cloudCustomData.getLast_msg_text_color()));
+                try {
+                    ((TextView)holder.getView(R.id.lastMsg)).setTextColor(Color.parseColor(cloudCustomData.getLast_msg_text_color()));
+                }catch (IllegalArgumentException e){
+                    Log.e("ImBinder", Objects.requireNonNull(e.getMessage()));
+                }
             }
             // Custom last_msg_text replaces the whole summary, including the sending or failed
             // prefix added below.

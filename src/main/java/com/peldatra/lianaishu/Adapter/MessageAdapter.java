@@ -184,11 +184,15 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
         }
         Glide.with(face.getContext()).load(item.getFaceUrl()).apply(GlideMediaLoader.getRequestOptions()).into(face);
 
-        // Empty cloud data is skipped without parsing. Otherwise opCodeData stays null, which
-        // hides the tips row and treats images as non-gif.
+        // Empty or unparsable cloud data leaves opCodeData null, which hides the tips row and
+        // treats images as non-gif.
         CloudCustomData opCodeData = null;
         if (item.getCloudCustomData() != null && !item.getCloudCustomData().equals("")) {
-            opCodeData = JSONObject.parseObject(item.getCloudCustomData(), CloudCustomData.class);
+            try {
+                opCodeData = JSONObject.parseObject(item.getCloudCustomData(), CloudCustomData.class);
+            } catch (Exception e) {
+                Log.e("ImBinder", Objects.requireNonNull(e.getMessage()));
+            }
         }
         // The tips row is shown only when routers exist for the side this message is on. Self
         // messages read the self list, others read the other list.

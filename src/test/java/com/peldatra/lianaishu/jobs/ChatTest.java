@@ -27,6 +27,8 @@ import com.peldatra.lianaishu.activity.MainActivity;
 import com.peldatra.lianaishu.activity.ReportActivity;
 import com.peldatra.lianaishu.activity.SplashActivity;
 import com.peldatra.lianaishu.activity.UserDataInfoActivity;
+import com.peldatra.lianaishu.entity.Basic.UserData;
+import com.peldatra.lianaishu.entity.ChatInfo;
 import com.peldatra.lianaishu.utils.SettingSPUtils;
 import com.peldatra.lianaishu.utils.TokenUtils;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -243,5 +245,22 @@ public class ChatTest extends AppTest {
         assertEquals(ReportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(chat.isFinishing());
         assertNull(conversation().get("last_message"));
+    }
+
+    @Test
+    public void aMessageWithUnreadableCloudDataStillShows() {
+        signUp("13800002402", "小美", 2);
+        TokenUtils.setToken(signUp("13800002401", "阿强", 1));
+        call(null, "Im/send", "from", "u2", "to", "u3", "elem_type", 1, "text", "你好", "cloud_custom_data", "{坏");
+        SettingSPUtils.getInstance().setIsFirstOpen(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        follow(MainActivity.class);
+        ChatInfo info = new ChatInfo();
+        info.setUser_data_info(new UserData());
+        info.getUser_data_info().setIm_account("u2");
+        chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("chat_info", info)).setup().get();
+        list = chat.findViewById(R.id.recyclerView);
+        waitUntil(() -> messages().size() == 1);
+        assertEquals("你好", ((TextView) lastRow().findViewById(R.id.text)).getText().toString());
     }
 }

@@ -181,4 +181,16 @@ public class ConversationsTest extends AppTest {
         assertTrue(list.isShown());
         assertEquals("在线客服|欢迎来到恋爱书|1|true", row(0));
     }
+
+    @Test
+    public void rowsWithUnreadableCloudDataOrColourStillShow() {
+        signUp("13800002402", "小美", 2);
+        TokenUtils.setToken(signUp("13800002401", "阿强", 1));
+        call(null, "Im/send", "from", "u2", "to", "u3", "elem_type", 1, "text", "你好", "cloud_custom_data", "{\"last_msg_text_color\":\"淡红\"}");
+        call(null, "Im/send", "from", "x1", "to", "u3", "elem_type", 1, "text", "在吗", "cloud_custom_data", "{坏");
+        openMessages();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        settle();
+        assertTrue(row(0).contains("|在吗|1|") && row(1).equals("小美|你好|1|true"));
+    }
 }
