@@ -68,7 +68,7 @@ public class DynamicInfoActivity extends BaseActivity implements KeyboardUtils.S
     Integer page = 1;
     /**
      * Comment being replied to, sent with every publish. It is 0 until a comment is tapped and
-     * keeps the last tapped id after publishing.
+     * goes back to 0 after a successful publish.
      */
     int reply_comment_id ;
 
@@ -241,9 +241,13 @@ public class DynamicInfoActivity extends BaseActivity implements KeyboardUtils.S
             @Override
             public void onSuccess(Response1 r) {
                 mCommentInput.setText("");
-                // Only the local count rises by one. The list then reloads from page 1 to include
-                // the new comment.
+                // The next comment goes to the dynamic again unless another comment is tapped.
+                reply_comment_id = 0;
+                mCommentInput.setHint("说点什么吧…");
+                // Only the local count, and the tab label with it, rises by one. The list then
+                // reloads from page 1 to include the new comment.
                 mDynamicInfo.setComment(mDynamicInfo.getComment()+1);
+                mTabLayout.setText("评论（"+mDynamicInfo.getComment()+"）");
                 XToastUtils.toast(r.msg);
                 loadlist("onRefresh",mRefreshLayout);
                 // view is the clicked send button.

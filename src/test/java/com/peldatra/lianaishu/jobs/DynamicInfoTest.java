@@ -126,4 +126,20 @@ public class DynamicInfoTest extends AppTest {
         info.findViewById(R.id.sendBtn).performClick();
         waitUntil(() -> "动态不存在或已删除".equals(lastToast()));
     }
+
+    @Test
+    public void aCommentAfterAReplyGoesToTheDynamicAgain() {
+        DynamicInfoActivity info = openFromSquare(signUp("13800002402", "小美", 2));
+        RecyclerView list = info.findViewById(R.id.recyclerView);
+        EditText input = info.findViewById(R.id.commentInput);
+        for (String text : new String[]{"很好看", "回复你", "再说一句"}) {
+            if (text.equals("回复你")) row(list, 0).performClick();
+            input.setText(text);
+            info.findViewById(R.id.sendBtn).performClick();
+            waitUntil(() -> input.getText().length() == 0);
+            settle();
+        }
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("说点什么吧…", input.getHint().toString());
+    }
 }
