@@ -238,11 +238,9 @@ final class ContentApi {
         return o;
     }
 
-    /** The app sends the peer's im_account under user_data_id. */
     public Object Chat_sendContact(Req r) {
         r.me();
-        String peer = r.str("user_data_id");
-        if (s.byIm(peer) == null && !s.profiles.containsKey(r.num("user_data_id"))) throw new Fail("用户不存在");
+        if (!s.profiles.containsKey(r.num("user_data_id"))) throw new Fail("用户不存在");
         r.msg = "已发送";
         return null;
     }

@@ -403,7 +403,7 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
             @Override
             public void sendContact() {
                 Map<String, Object> map = new TreeMap<>();
-                map.put("user_data_id", mChatInfo.getUser_data_info().getIm_account());
+                map.put("user_data_id", mChatInfo.getUser_data_info().getUser_data_id());
                 new HttpUtils().post(ChatActivity.this, "chat/sendContact", map, new Callback1() {
                     @Override
                     public void onSuccess(Response1 response) {
