@@ -65,7 +65,11 @@ public class UserDataScreenActivity extends BaseActivity {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.confirmBtn:
-                // Confirm returns the object received at launch, which may be null.
+                // Confirm returns the object received at launch, or a new one when none was
+                // passed, holding the range selected on the slider.
+                if (mUserDataScreen == null) mUserDataScreen = new UserDataScreen();
+                mUserDataScreen.age.min = xrsBubble.getSelectedMin();
+                mUserDataScreen.age.max = xrsBubble.getSelectedMax();
                 intent.putExtra(USER_DATA_SCREEN, mUserDataScreen);
                 break;
             case R.id.resetBtn:

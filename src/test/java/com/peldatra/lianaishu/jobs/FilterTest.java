@@ -8,6 +8,7 @@ import com.peldatra.lianaishu.AppTest;
 import com.peldatra.lianaishu.R;
 import com.peldatra.lianaishu.activity.MainActivity;
 import com.peldatra.lianaishu.activity.UserDataScreenActivity;
+import com.peldatra.lianaishu.entity.Basic.UserDataScreen;
 import com.xuexiang.xui.widget.picker.XRangeSlider;
 
 import org.junit.Test;
@@ -41,6 +42,8 @@ public class FilterTest extends AppTest {
             click(screen, button);
             assertTrue(screen.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            UserDataScreen chosen = (UserDataScreen) shadowOf(screen).getResultIntent().getSerializableExtra("user_data_screen");
+            assertEquals(button == R.id.confirmBtn ? slider.getSelectedMin() : 0, chosen.age.min);
             shadowOf(main).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
             settle();
             assertTrue(main.findViewById(R.id.swipCardsView).isShown());

@@ -11,4 +11,5 @@ public class UserDataScreen implements Serializable {
         public int min=0;
         public int max=0;
     }
+    public Age age = new Age();
 }
