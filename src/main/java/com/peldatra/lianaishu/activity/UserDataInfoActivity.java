@@ -375,10 +375,10 @@ public class UserDataInfoActivity extends BaseActivity implements User.SetUserDa
                 animSet.start();
             }
 
-            // Load failures are silent, so on a first load the bottom bar never appears.
+            // A load failure is shown as a toast; on a first load the bottom bar never appears.
             @Override
             public void onError(String error) {
-
+                XToastUtils.toast(error);
             }
         });
     }
@@ -557,8 +557,11 @@ public class UserDataInfoActivity extends BaseActivity implements User.SetUserDa
                 });
                 break;
             case R.id.user_data_tag_box:
-                // The extras map is empty here.
-                ActivityUtils.startActivity(UserDataTagEditActivity.class, post_data);
+                // The extras map is empty here. The tag editor edits the user's own tags, so it
+                // opens only from the user's own profile.
+                if (mIsSelf) {
+                    ActivityUtils.startActivity(UserDataTagEditActivity.class, post_data);
+                }
                 break;
             case R.id.edit_btn:
                 ActivityUtils.startActivity(UserDataEditActivity.class);
