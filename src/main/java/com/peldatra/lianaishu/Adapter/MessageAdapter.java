@@ -28,6 +28,7 @@ import com.peldatra.lianaishu.entity.CustomElem;
 import com.peldatra.lianaishu.my.User;
 import com.peldatra.lianaishu.utils.DateTimeUtil;
 import com.peldatra.lianaishu.utils.Utils;
+import com.peldatra.lianaishu.utils.XToastUtils;
 import com.peldatra.lianaishu.view.ImageViewInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -300,6 +301,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                     soundContent.removeView(audioPlay);
                     soundContent.addView(audioPlay);
                 }else {
+                    audioPlay.setRotation(0);
                     soundContent.removeView(audioPlay);
                     soundContent.addView(audioPlay,0);
                 }
@@ -344,7 +346,12 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
 
                             @Override
                             public void onError(int code, String desc) {
-
+                                animationDrawable.stop();
+                                audioPlay.setImageResource(R.drawable.voice_msg_playing_3);
+                                if(item.isSelf()){
+                                    audioPlay.setRotation(180);
+                                }
+                                XToastUtils.toast("语音加载失败");
                             }
                         });
                     }

@@ -56,6 +56,10 @@ public class CityPickerActivity extends BaseActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // A picker already closed registers nothing, and a repeated
+                                // locate replaces the listener registered before.
+                                if (isDestroyed()) return;
+                                LocationUtils.getInstance().removeRefreshTestLocationListener(mRefreshTestLocationListener);
                                 mRefreshTestLocationListener = new LocationUtils.refreshTestLocationListener() {
                                     @Override
                                     public void onRefreshMapLocation(LocationUtils.TextLocation location) {

@@ -84,7 +84,7 @@ public class TestActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Log.e("MyAdapter", "onBindViewHolder" + position);
-            ((MyViewHolder)holder).avatarImageView.setImageResource(R.drawable.default_page_1);
+            ((MyViewHolder)holder).avatarImageView.setImageResource(list.get(position));
         }
 
         @Override

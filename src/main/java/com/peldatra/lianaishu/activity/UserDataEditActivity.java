@@ -122,7 +122,7 @@ public class UserDataEditActivity extends BaseActivity implements User.SetUserDa
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.set(Integer.parseInt(splitStr[0]), Integer.parseInt(splitStr[1]) - 1, splitStr.length == 3 ? Integer.parseInt(splitStr[2]) : 1);
             Calendar startDate = Calendar.getInstance();
-            startDate.set(1950, 1, 1);
+            startDate.set(1950, 0, 1);
             Calendar endDate = Calendar.getInstance();
             // The latest selectable date is today minus 18 years, so only birthdays of users at
             // least 18 years old can be picked.
