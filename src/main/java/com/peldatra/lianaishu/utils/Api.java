@@ -68,7 +68,7 @@ public class Api {
                 JSONObject jsonObject= JSONObject.parseObject(response.data);
                 String token=jsonObject.getString("token");
                 // The token is stored before the account request is sent. callBack only hears back
-                // once the account info has been fetched.
+                // once the account request has answered, with its success or its error.
                 TokenUtils.setToken(token);
                 getUserAccountInfo(context, new TreeMap<>(), new Callback1() {
                     @Override
