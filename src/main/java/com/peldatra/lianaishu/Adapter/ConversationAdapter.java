@@ -162,11 +162,11 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation> {
                         } else {
                             try {
                                 CustomElem customElem = JSONObject.parseObject(msg.getCustomElem().getData(),CustomElem.class);
-                                // Types 12 and 14 discard anything already appended and join the
+                                // Tips and actions discard anything already appended and join the
                                 // router contents. A null router list leaves the summary empty.
                                 switch (customElem.getElemType()){
-                                    case 12:
-                                    case 14:
+                                    case CustomElem.CUSTOM_ELEM_TYPE_TEXT_TIP:
+                                    case CustomElem.CUSTOM_ELEM_TYPE_ACTION:
                                         summary = new StringBuilder();
                                         if (customElem.getRoutersElem() != null) {
                                             for (Router router : customElem.getRoutersElem()) {
@@ -174,7 +174,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation> {
                                             }
                                         }
                                         break;
-                                    case 13:
+                                    case CustomElem.CUSTOM_ELEM_TYPE_GIFT:
                                         summary.append(msg.isSelf() ? "送出" : "收到");
                                         summary.append("礼物");
                                         summary.append("[");
@@ -183,7 +183,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation> {
                                         summary.append(customElem.getGiftElem().getNumber());
                                         summary.append("]");
                                         break;
-                                    case 15:
+                                    case CustomElem.CUSTOM_ELEM_TYPE_SINCERELY:
                                        summary.append(customElem.getSincerelyElem().getText());
                                         break;
                                     default:

@@ -102,16 +102,16 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                     // the no-support layout instead of crashing the list.
                     CustomElem elem = JSONObject.parseObject(message.getCustomElem().getData(), CustomElem.class);
                     switch (elem.getElemType()){
-                        case 15: {
+                        case CustomElem.CUSTOM_ELEM_TYPE_SINCERELY: {
                             return SINCERELY_VIEW_TYPE;
                         }
-                        case 13: {
+                        case CustomElem.CUSTOM_ELEM_TYPE_GIFT: {
                             return GIFT_VIEW_TYPE;
                         }
-                        case 12: {
+                        case CustomElem.CUSTOM_ELEM_TYPE_TEXT_TIP: {
                             return TEXT_TIP_VIEW_TYPE;
                         }
-                        case 14: {
+                        case CustomElem.CUSTOM_ELEM_TYPE_ACTION: {
                             return TEXT_VIEW_TYPE;
                         }
                         default:{
@@ -398,8 +398,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                     CustomElem elem = JSONObject.parseObject(item.getCustomElem().getData(), CustomElem.class);
                     switch (elem.getElemType()) {
                         // A tip has no face or status, and gets 10% side padding. With no break,
-                        // it falls through to case 14 to bind its router text.
-                        case 12: {
+                        // it falls through to the action case to bind its router text.
+                        case CustomElem.CUSTOM_ELEM_TYPE_TEXT_TIP: {
                             content.setPadding((int) (widthPixels * 0.1), 0, (int) (widthPixels * 0.1), 0);
                             holder.backgroundResId(R.id.frame, R.drawable.message_tip_bg);
                             holder.visible(R.id.right_face, View.GONE);
@@ -407,14 +407,14 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                             holder.visible(R.id.statusBox, View.GONE);
                         }
                         // 提示消息同样需要设置路由文本
-                        case 14: {
+                        case CustomElem.CUSTOM_ELEM_TYPE_ACTION: {
                             if (elem.getRoutersElem() != null) {
                                 TextView textView = holder.getView(R.id.text);
                                 Utils.textViewSetRouter(textView, elem.getRoutersElem(), mActivity);
                             }
                             break;
                         }
-                        case 13: {
+                        case CustomElem.CUSTOM_ELEM_TYPE_GIFT: {
                             holder.visible(R.id.statusBox, View.GONE);
                             ImageView giftImage = holder.getView(R.id.giftUrl);
                             Glide.with(giftImage.getContext()).load(elem.getGiftElem().getGift_url()).into(giftImage);
@@ -422,7 +422,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                             holder.text(R.id.giftName, elem.getGiftElem().getGift_name() + " × " + elem.getGiftElem().getNumber());
                             break;
                         }
-                        case 15: {
+                        case CustomElem.CUSTOM_ELEM_TYPE_SINCERELY: {
                             // The frame background is cleared so the bubble is drawn on the
                             // question text alone, leaving the option list outside it.
                             holder.backgroundResId(R.id.frame, 0);

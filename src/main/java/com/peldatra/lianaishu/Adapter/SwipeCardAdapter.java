@@ -116,7 +116,7 @@ public class SwipeCardAdapter extends BaseCardAdapter {
             IntentUtils.putExtra(intent, "is_swipe", true);
             // The result returns to the fragment with request code 500. The transition override
             // right after must follow the start call to apply to this launch.
-            mFragment.startActivityForResult(intent,500);
+            mFragment.startActivityForResult(intent,UserDataInfoActivity.SLIDE);
             ((Activity) v.getContext()).overridePendingTransition(R.anim.bottom_enter_anim, R.anim.fixed);
         });
     }

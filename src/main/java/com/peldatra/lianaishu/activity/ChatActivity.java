@@ -23,6 +23,7 @@ import com.peldatra.lianaishu.Adapter.QuickChatAdapter;
 import com.peldatra.lianaishu.R;
 import com.peldatra.lianaishu.entity.Basic.Router;
 import com.peldatra.lianaishu.entity.ChatInfo;
+import com.peldatra.lianaishu.entity.CustomElem;
 import com.peldatra.lianaishu.my.GlobalConfig;
 import com.peldatra.lianaishu.my.User;
 import com.peldatra.lianaishu.utils.Api;
@@ -422,7 +423,7 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
                 // The custom message body is this JSON object encoded as bytes, with elemType and
                 // sincerelyElem keys.
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("elemType", 15);
+                jsonObject.put("elemType", CustomElem.CUSTOM_ELEM_TYPE_SINCERELY);
                 // Picks a random entry: the index is floor(random × size), always in 0..size-1.
                 // For example, size 5 and random 0.73 give index 3. The list must hold at least
                 // one entry, or get() fails.

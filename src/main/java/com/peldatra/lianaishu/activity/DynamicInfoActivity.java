@@ -80,7 +80,7 @@ public class DynamicInfoActivity extends BaseActivity implements KeyboardUtils.S
     @Override
     protected void initViews() {
 
-        WidgetUtils.initRecyclerView(mRecyclerView, RecyclerView.VERTICAL);
+        WidgetUtils.initRecyclerView(mRecyclerView, 1);
         mAdapter = new DynamicCommentAdapter(new ArrayList<>(),this);
         mRecyclerView.setAdapter(mAdapter);
 

@@ -17,6 +17,7 @@ import com.peldatra.lianaishu.utils.Utils;
 import com.peldatra.lianaishu.utils.XToastUtils;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tuicore.util.Callback1;
 import com.tencent.qcloud.tuicore.util.Response1;
@@ -106,7 +107,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
                 PictureSelectionModel model =
                         Utils.getPictureSelector(ReleaseDynamicActivity.this)
                                 .selectionMedia(mSelectList);
-                Utils.toPictureSelector(ReleaseDynamicActivity.this, model, 188);
+                Utils.toPictureSelector(ReleaseDynamicActivity.this, model, PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -125,7 +126,7 @@ public class ReleaseDynamicActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     mSelectList = PictureSelector.obtainMultipleResult(data);
                     mAdapter.setSelectList(mSelectList);
                     mAdapter.notifyDataSetChanged();

@@ -19,6 +19,7 @@ import com.peldatra.lianaishu.utils.HttpUtils;
 import com.peldatra.lianaishu.utils.Utils;
 import com.peldatra.lianaishu.utils.XToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.qcloud.tuicore.util.Callback1;
 import com.tencent.qcloud.tuicore.util.Response1;
@@ -176,8 +177,8 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
     @Override
     public void onAddPicClick() {
         // The current selection is passed in so the picker opens with it already chosen. The
-        // request code 188 must match the case in onActivityResult.
-        Utils.toPictureSelector(this, Utils.getPictureSelector(this).maxSelectNum(4).selectionMedia(mSelectList), 188);
+        // request code must match the case in onActivityResult.
+        Utils.toPictureSelector(this, Utils.getPictureSelector(this).maxSelectNum(4).selectionMedia(mSelectList), PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -186,7 +187,7 @@ public class ReportActivity extends BaseActivity implements ImageSelectGridAdapt
         // A cancelled pick keeps the previous selection.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     mSelectList = PictureSelector.obtainMultipleResult(data);
                     mAdapter.setSelectList(mSelectList);

@@ -53,7 +53,7 @@ public class SetPrivacyActivity extends BaseActivity {
 
         XUICommonListItemView push = mGroupListView.createItemView("允许通知");
         ((LinearLayout.LayoutParams) push.getLayoutParams()).height = DensityUtils.dp2px(this, 80);
-        push.setAccessoryType(3);
+        push.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CUSTOM);
         push.setOrientation(LinearLayout.HORIZONTAL);
         areNotificationsEnabledText = new TextView(this);
         push.addAccessoryCustomView(areNotificationsEnabledText);

@@ -21,6 +21,6 @@ public class CardConfig {
      * SWIPED_* go to onSwiped and SWIPING_* to onSwiping, so compare each only within its own
      * group.
      */
-    public static final int SWIPED_LEFT = SWIPING_NONE << 0;
-    public static final int SWIPED_RIGHT = SWIPING_NONE << 2;
+    public static final int SWIPED_LEFT = 1 << 0;
+    public static final int SWIPED_RIGHT = 1 << 2;
 }

@@ -49,10 +49,10 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
         int ItemCount = this.getItemCount();
         int bottomPosition;
         // With fewer than three items, every item is laid out from position 0.
-        if (ItemCount - 3 < 0) {
+        if (ItemCount - CardConfig.DEFAULT_SHOW_ITEM < 0) {
             bottomPosition = 0;
         } else {
-            bottomPosition = ItemCount - 3;
+            bottomPosition = ItemCount - CardConfig.DEFAULT_SHOW_ITEM;
         }
 
         for (int i = bottomPosition; i < ItemCount; i++) {
@@ -74,7 +74,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                 level--;
             }
             view.setTranslationY(level * 14);
-            float scale = 1 - level * 0.1f;
+            float scale = 1 - level * CardConfig.DEFAULT_SCALE;
             view.setScaleX(scale);
             view.setScaleY(scale);
             // Only the front card takes the touch listener that starts its swipe.

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.peldatra.lianaishu.Adapter.SwipeCardAdapter;
 import com.peldatra.lianaishu.R;
+import com.peldatra.lianaishu.activity.UserDataInfoActivity;
 import com.peldatra.lianaishu.activity.UserDataScreenActivity;
 import com.peldatra.lianaishu.entity.Basic.UserData;
 import com.peldatra.lianaishu.entity.Basic.UserDataScreen;
@@ -410,7 +411,7 @@ public class RecommendFragment extends BaseFragment {
             case R.id.screen:
                 Intent intent = new Intent(getActivity(), UserDataScreenActivity.class);
                 IntentUtils.putExtra(intent, "user_data_screen", mUserDataScreen);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, UserDataScreenActivity.SUBMIT);
                 break;
             default:
                 break;
@@ -422,7 +423,7 @@ public class RecommendFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only request code 500 with RESULT_OK. slide_type must be "left" or "right"; any
         // other value throws when the delayed task runs.
-        if (resultCode == Activity.RESULT_OK && requestCode == 500){
+        if (resultCode == Activity.RESULT_OK && requestCode == UserDataInfoActivity.SLIDE){
             String slide_type = data.getStringExtra("slide_type");
             // The slide runs 500 ms after the result arrives.
             mHandler.postDelayed(new Runnable() {

@@ -27,6 +27,7 @@ import com.peldatra.lianaishu.utils.Audio.AudioLevelMeter;
 import com.peldatra.lianaishu.utils.Utils;
 import com.peldatra.lianaishu.utils.XToastUtils;
 import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -387,7 +388,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
                 hideSound();
                 // Opening the image picker also casts the context to Activity.
                 PictureSelectionModel mModel = Utils.getPictureSelector((Activity) getContext());
-                Utils.toPictureSelector(getContext(), mModel, 188);
+                Utils.toPictureSelector(getContext(), mModel, PictureConfig.CHOOSE_REQUEST);
                 break;
 
             case R.id.sendSincerely:

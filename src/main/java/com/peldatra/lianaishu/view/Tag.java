@@ -38,19 +38,17 @@ public class Tag extends XUILinearLayout {
         inflate(getContext(),R.layout.tag,this);
         mTagIcon = (IconFontTextView) findViewById(R.id.tagIcon);
         mTagText = (TextView) findViewById(R.id.tagText);
-        // Attributes are read by their position in R.styleable.Tag, so any change that reorders
-        // that styleable breaks these hard-coded indices.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.Tag);
         if (typedArray != null){
             // Every default is 0, so an unset size gives 0 px text and an unset color is fully
             // transparent.
-            int textSize = typedArray.getDimensionPixelSize(6,0);
-            int textColor = typedArray.getColor(5,0);
-            int iconSize = typedArray.getDimensionPixelSize(2,0);
-            int iconColor = typedArray.getColor(1,0);
-            int margin = typedArray.getDimensionPixelSize(3,0);
-            String text = typedArray.getString(4);
-            String icon = typedArray.getString(0);
+            int textSize = typedArray.getDimensionPixelSize(R.styleable.Tag_tg_g_text_size,0);
+            int textColor = typedArray.getColor(R.styleable.Tag_tg_f_text_color,0);
+            int iconSize = typedArray.getDimensionPixelSize(R.styleable.Tag_tg_c_icon_size,0);
+            int iconColor = typedArray.getColor(R.styleable.Tag_tg_b_icon_color,0);
+            int margin = typedArray.getDimensionPixelSize(R.styleable.Tag_tg_d_icon_margin,0);
+            String text = typedArray.getString(R.styleable.Tag_tg_e_text);
+            String icon = typedArray.getString(R.styleable.Tag_tg_a_icon);
 
             mTagText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
             mTagText.setTextColor(textColor);

@@ -42,26 +42,25 @@ public class TagView extends XUILinearLayout {
         inflate(getContext(),R.layout.view_tag,this);
         mTagIcon = (IconFontTextView) findViewById(R.id.tag_icon);
         mTagText = (TextView) findViewById(R.id.tag_text);
-        // Indices are positions in R.styleable.TagView and must follow its order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.TagView);
         if (typedArray != null){
             // Radius and margin default to 3 dp, for example 9 px at density 3.0.
-            int radius = typedArray.getDimensionPixelSize(6, DensityUtils.dp2px(context,3.0f));
+            int radius = typedArray.getDimensionPixelSize(R.styleable.TagView_tv_g_radius, DensityUtils.dp2px(context,3.0f));
             //Font
-            int textSize = typedArray.getDimensionPixelSize(10,0);
+            int textSize = typedArray.getDimensionPixelSize(R.styleable.TagView_tv_k_text_size,0);
             // Text and icon colors default to white, but sizes default to 0 px, so a size
             // attribute must be given for content to show.
-            int textColor = typedArray.getColor(9, Color.WHITE);
-            int iconSize = typedArray.getDimensionPixelSize(4,0);
-            int iconColor = typedArray.getColor(3, Color.WHITE);
-            int margin = typedArray.getDimensionPixelSize(7, DensityUtils.dp2px(context,3.0f));
+            int textColor = typedArray.getColor(R.styleable.TagView_tv_j_text_color, Color.WHITE);
+            int iconSize = typedArray.getDimensionPixelSize(R.styleable.TagView_tv_e_icon_size,0);
+            int iconColor = typedArray.getColor(R.styleable.TagView_tv_d_icon_color, Color.WHITE);
+            int margin = typedArray.getDimensionPixelSize(R.styleable.TagView_tv_h_icon_margin, DensityUtils.dp2px(context,3.0f));
             //Background
-            int backgroundColor = typedArray.getColor(0, Color.WHITE);
-            Drawable background = typedArray.getDrawable(1);
+            int backgroundColor = typedArray.getColor(R.styleable.TagView_tv_a_bg_color, Color.WHITE);
+            Drawable background = typedArray.getDrawable(R.styleable.TagView_tv_b_bg);
             //bold
-            boolean bold = typedArray.getBoolean(5, false);
-            String text = typedArray.getString(8);
-            String icon = typedArray.getString(2);
+            boolean bold = typedArray.getBoolean(R.styleable.TagView_tv_f_bold, false);
+            String text = typedArray.getString(R.styleable.TagView_tv_i_text);
+            String icon = typedArray.getString(R.styleable.TagView_tv_c_icon);
             //init Font
             mTagText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
             mTagText.setTextColor(textColor);
