@@ -42,10 +42,10 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation> {
     @Override
     public void bindData(RecyclerViewHolder holder, int position, Conversation conversation) {
 
-        ImageView faceView = (ImageView) holder.getView(R.id.face);
-        TextView unreadText = (TextView) holder.getView(R.id.unread);
-        TextView nameText = (TextView) holder.getView(R.id.name);
-        TextView date = (TextView) holder.getView(R.id.date);
+        ImageView faceView = holder.getView(R.id.face);
+        TextView unreadText = holder.getView(R.id.unread);
+        TextView nameText = holder.getView(R.id.name);
+        TextView date = holder.getView(R.id.date);
 
         //设置头像
         Glide.with(faceView.getContext()).load(conversation.getConversation().getFaceUrl()).apply(GlideMediaLoader.getRequestOptions()).into(faceView);
@@ -53,7 +53,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<Conversation> {
         //设置昵称
         nameText.setText(conversation.getConversation().getShowName());
 
-        ImageView vipView = (ImageView) holder.getView(R.id.vip);
+        ImageView vipView = holder.getView(R.id.vip);
 
         // A null is_vip counts as not VIP. The svip image replaces the vip image and is checked
         // only when is_vip is true.

@@ -50,7 +50,7 @@ public class DynamicCommentAdapter extends BaseRecyclerAdapter<DynamicComment> {
         });
         holder.text(R.id.name,dynamicComment.getUser_data_info().getNickname());
         //年龄
-        Gender gender = (Gender) holder.getView(R.id.gender);
+        Gender gender = holder.getView(R.id.gender);
 
         // The reply box shows only when the comment answers another user.
         if(dynamicComment.getReply_user_data_info() != null){
@@ -66,7 +66,7 @@ public class DynamicCommentAdapter extends BaseRecyclerAdapter<DynamicComment> {
 
         holder.text(R.id.create_time,dynamicComment.getCreate_time());
 
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         // A null or empty son_comment list hides the nested list.
         if(dynamicComment.getSon_comment() == null || dynamicComment.getSon_comment().size() <= 0) {
             recyclerView.setVisibility(View.GONE);

@@ -210,7 +210,7 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
                                     break;
                                 case 3://举报
                                     dialog.dismiss();
-                                    ActivityUtils.startActivity(ReportActivity.class, "user_data_id", Integer.valueOf(mChatInfo.getUser_data_info().getUser_data_id()));
+                                    ActivityUtils.startActivity(ReportActivity.class, "user_data_id", mChatInfo.getUser_data_info().getUser_data_id());
                                     break;
                                 case 4://解除匹配
                                     // The server match is removed first. The IM conversation is

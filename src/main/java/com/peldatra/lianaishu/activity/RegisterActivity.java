@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void initData() {
         mGlobalConfig = GlobalConfig.getInstance();
-        mName.setText(mGlobalConfig.getConfig().getNickname().get((int)(Math.random() * (double)mGlobalConfig.getConfig().getNickname().size())));
+        mName.setText(mGlobalConfig.getConfig().getNickname().get((int)(Math.random() * mGlobalConfig.getConfig().getNickname().size())));
     }
 
 
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity {
                 Dialog.createUploadAvatarDialog(this);
                 break;
             case R.id.nameIcon:
-                mName.setText(mGlobalConfig.getConfig().getNickname().get((int)(Math.random() * (double)mGlobalConfig.getConfig().getNickname().size())));
+                mName.setText(mGlobalConfig.getConfig().getNickname().get((int)(Math.random() * mGlobalConfig.getConfig().getNickname().size())));
 
                 break;
             case R.id.maleBox:

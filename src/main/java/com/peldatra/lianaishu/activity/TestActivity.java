@@ -99,7 +99,7 @@ public class TestActivity extends BaseActivity {
 
             MyViewHolder(View itemView) {
                 super(itemView);
-                avatarImageView = (ImageView) itemView.findViewById(R.id.iv_avatar);
+                avatarImageView = itemView.findViewById(R.id.iv_avatar);
             }
         }
     }

@@ -43,7 +43,7 @@ public class BaseFragment extends XPageFragment {
         // A layout without a titleBar view fails here. The exception is logged and the page
         // carries on without a title.
         try {
-            mTitleBar = (TitleBar) findViewById(R.id.titleBar);
+            mTitleBar = findViewById(R.id.titleBar);
             mTitleBar.setTitle(getPageTitle());
         } catch (Exception e) {
             Log.e("ImBinder", Objects.requireNonNull(e.getMessage()));

@@ -222,7 +222,7 @@ public class SquareFragment extends BaseFragment implements Badge.SetBadgeListen
             if (mAdapter != null) {
                 if (type==SwipeCardUtil.Type.BLACK) {
                     for(int i=0;i<mAdapter.getData().size();i++){
-                        DynamicInfo dynamicInfo=(DynamicInfo) mAdapter.getData().get(i);
+                        DynamicInfo dynamicInfo=mAdapter.getData().get(i);
                         if(dynamicInfo.getUser_data_info().getUser_data_id()==targetUserId){
                             mAdapter.delete(i);
                             mAdapter.notifyDataSetChanged();

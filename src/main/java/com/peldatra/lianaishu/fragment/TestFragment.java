@@ -331,7 +331,7 @@ public class TestFragment extends BaseFragment {
             public void onSuccess(Response1 response) {
                 // The response data is parsed as an object whose "list" string is mapped to
                 // UserData entries.
-                JSONObject resData = (JSONObject) JSONObject.parseObject(response.data);
+                JSONObject resData = JSONObject.parseObject(response.data);
                 List<UserData> list = JSONObject.parseArray(resData.getString("list"), UserData.class);
                 // The first success creates and attaches the adapter; later successes append and
                 // refresh from curShowIndex so the top card stays where it is.

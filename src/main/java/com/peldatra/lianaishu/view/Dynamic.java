@@ -75,22 +75,22 @@ public class Dynamic extends LinearLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.view_dynamic, this);
-        mAvatar = (RadiusImageView)findViewById(R.id.avatar);
-        mName = (TextView)findViewById(R.id.name);
-        mAuthIcon = (TextView)findViewById(R.id.auth_icon);
-        mTag = (TextView)findViewById(R.id.tag);
+        mAvatar = findViewById(R.id.avatar);
+        mName = findViewById(R.id.name);
+        mAuthIcon = findViewById(R.id.auth_icon);
+        mTag = findViewById(R.id.tag);
 
-        mGender = (Gender)findViewById(R.id.gender);
-        mAuth = (AuthLabelView)findViewById(R.id.auth);
-        mVip = (ImageView)findViewById(R.id.vip);
-        mText = (TextView)findViewById(R.id.text);
-        mImages = (NineGridImageView) findViewById(R.id.images);
+        mGender = findViewById(R.id.gender);
+        mAuth = findViewById(R.id.auth);
+        mVip = findViewById(R.id.vip);
+        mText = findViewById(R.id.text);
+        mImages = findViewById(R.id.images);
         commentBox = findViewById(R.id.commentBox);
-        mComment = (TextView)findViewById(R.id.comment);
+        mComment = findViewById(R.id.comment);
         mPraiseBox = findViewById(R.id.praiseBox);
-        mPraiseNumber = (TextView)findViewById(R.id.praiseNumber);
-        mPraiseIcon = (IconFontTextView)findViewById(R.id.praiseIcon);
-        mMore = (IconFontTextView)findViewById(R.id.more);
+        mPraiseNumber = findViewById(R.id.praiseNumber);
+        mPraiseIcon = findViewById(R.id.praiseIcon);
+        mMore = findViewById(R.id.more);
 
         // Each grid cell loads the image's URL with Glide. Generated cells are center-cropped with
         // 9dp rounded corners.

@@ -36,8 +36,8 @@ public class Tag extends XUILinearLayout {
 
     protected void initViews(Context context,AttributeSet attrs){
         inflate(getContext(),R.layout.tag,this);
-        mTagIcon = (IconFontTextView) findViewById(R.id.tagIcon);
-        mTagText = (TextView) findViewById(R.id.tagText);
+        mTagIcon = findViewById(R.id.tagIcon);
+        mTagText = findViewById(R.id.tagText);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.Tag);
         if (typedArray != null){
             // Every default is 0, so an unset size gives 0 px text and an unset color is fully

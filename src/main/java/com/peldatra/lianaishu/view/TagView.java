@@ -40,8 +40,8 @@ public class TagView extends XUILinearLayout {
 
     protected void initViews(Context context,AttributeSet attrs){
         inflate(getContext(),R.layout.view_tag,this);
-        mTagIcon = (IconFontTextView) findViewById(R.id.tag_icon);
-        mTagText = (TextView) findViewById(R.id.tag_text);
+        mTagIcon = findViewById(R.id.tag_icon);
+        mTagText = findViewById(R.id.tag_text);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.TagView);
         if (typedArray != null){
             // Radius and margin default to 3 dp, for example 9 px at density 3.0.

@@ -48,17 +48,17 @@ public class TitleBar extends RelativeLayout {
     private void initViews(){
         inflate(getContext(), R.layout.view_title_bar, this);
         mStatusBar = findViewById(R.id.statusBar);
-        mLeftLayout = (LinearLayout) findViewById(R.id.leftLayout);
-        mLeftIcon = (TextView) findViewById(R.id.leftIcon);
-        mLeftText = (TextView) findViewById(R.id.leftText);
-        mCenterLayout = (LinearLayout) findViewById(R.id.centerLayout);
+        mLeftLayout = findViewById(R.id.leftLayout);
+        mLeftIcon = findViewById(R.id.leftIcon);
+        mLeftText = findViewById(R.id.leftText);
+        mCenterLayout = findViewById(R.id.centerLayout);
         //头像
-        mTitleAvatar = (RadiusImageView) findViewById(R.id.titleAvatar);
-        mTitleText = (TextView) findViewById(R.id.titleText);
-        mSubTitleText = (TextView) findViewById(R.id.subTitleText);
-        mRightLayout = (LinearLayout) findViewById(R.id.rightLayout);
-        mRightIcon = (TextView) findViewById(R.id.rightIcon);
-        mRightBtn = (TextView) findViewById(R.id.rightBtn);
+        mTitleAvatar = findViewById(R.id.titleAvatar);
+        mTitleText = findViewById(R.id.titleText);
+        mSubTitleText = findViewById(R.id.subTitleText);
+        mRightLayout = findViewById(R.id.rightLayout);
+        mRightIcon = findViewById(R.id.rightIcon);
+        mRightBtn = findViewById(R.id.rightBtn);
         // White by default; setImmersive clears it so the page shows through.
         setBackgroundResource(R.color.colorWhite);
     }
