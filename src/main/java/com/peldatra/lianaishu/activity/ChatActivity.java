@@ -2,7 +2,6 @@ package com.peldatra.lianaishu.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +15,6 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.peldatra.lianaishu.Adapter.MessageAdapter;
 import com.peldatra.lianaishu.Adapter.QuickChatAdapter;
@@ -58,7 +56,6 @@ import com.xuexiang.xui.utils.StatusBarUtils;
 import com.xuexiang.xui.utils.WidgetUtils;
 import com.xuexiang.xui.widget.dialog.DialogLoader;
 import com.xuexiang.xui.widget.dialog.bottomsheet.BottomSheet;
-import com.xuexiang.xui.widget.imageview.preview.loader.GlideMediaLoader;
 import com.xuexiang.xutil.app.ActivityUtils;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -287,10 +284,8 @@ public class ChatActivity extends BaseActivity implements KeyboardUtils.SoftKeyb
             }
         });
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(mChatInfo.getUser_data_info().getAvatar());
-        GlideMediaLoader.getRequestOptions();
         // The peer's avatar, blurred, fills the screen background.
-        requestBuilder.apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8))).into(mBg);
+        Glide.with(this).load(mChatInfo.getUser_data_info().getAvatar()).apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 8))).into(mBg);
         mChatInput.setChatInfo(mChatInfo);
 
         getMessageList();
