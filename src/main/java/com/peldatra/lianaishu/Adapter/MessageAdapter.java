@@ -472,17 +472,17 @@ public class MessageAdapter extends BaseRecyclerAdapter<V2TIMMessage> {
                                     // The chosen option is sent as a plain text message. Tip
                                     // routers quoting the question are attached for both sides.
                                     V2TIMMessage message = V2TIMManager.getMessageManager().createTextMessage(data);
-                                    Router router = new Router();
-                                    router.setContent("真心话：" + elem.getSincerelyElem().getText());
+                                    Router otherRouter = new Router();
+                                    otherRouter.setContent("真心话：" + elem.getSincerelyElem().getText());
                                     // Separate Router objects are used because fastjson's
                                     // reference detection would write a repeated instance as a
                                     // $ref entry.
-                                    Router router2 = new Router();
-                                    router2.setContent("真心话：" + elem.getSincerelyElem().getText());
+                                    Router selfRouter = new Router();
+                                    selfRouter.setContent("真心话：" + elem.getSincerelyElem().getText());
                                     List<Router> routersOther = new ArrayList<>();
-                                    routersOther.add(router);
+                                    routersOther.add(otherRouter);
                                     List<Router> routersSelf = new ArrayList<>();
-                                    routersSelf.add(router2);
+                                    routersSelf.add(selfRouter);
                                     CloudCustomData cloudData = new CloudCustomData();
                                     cloudData.setOther_tips_routers(routersOther);
                                     cloudData.setSelf_tips_routers(routersSelf);

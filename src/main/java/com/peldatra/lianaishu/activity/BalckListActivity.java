@@ -93,18 +93,18 @@ public class BalckListActivity extends BaseActivity {
             @Override
             public void onSuccess(Response1 response) {
                 Paginate paginate = JSONObject.parseObject(response.data, Paginate.class);
-                List<UserDataList> d = JSONObject.parseArray(paginate.getData(), UserDataList.class);
+                List<UserDataList> blackList = JSONObject.parseArray(paginate.getData(), UserDataList.class);
 
                 // Page 1 replaces the list, re-enables both gestures and clears an earlier
                 // no-more-data state. Later pages append.
                 if(page ==1) {
-                    mAdapter.refresh(d);
+                    mAdapter.refresh(blackList);
                     refreshLayout.finishRefresh();
                     refreshLayout.resetNoMoreData();
                     mRefreshLayout.setEnableLoadMore(true);
                     mRefreshLayout.setEnableRefresh(true);
                 } else {
-                    mAdapter.loadMore(d);
+                    mAdapter.loadMore(blackList);
                     refreshLayout.finishLoadMore();
                 }
 

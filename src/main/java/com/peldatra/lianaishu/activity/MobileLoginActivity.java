@@ -129,12 +129,12 @@ public class MobileLoginActivity extends BaseActivity {
                                     /**
                                      * 登陆im
                                      */
-                                    String get_user_sig = User.getInstance().getUserDataInfo().getUser_sig();
+                                    String userSig = User.getInstance().getUserDataInfo().getUser_sig();
                                     TUILogin.login(
                                             activity.getApplicationContext(),
                                             0, // IM SDKAppID
                                             User.getInstance().getUserDataInfo().getIm_account(),
-                                            get_user_sig,
+                                            userSig,
                                             new TUICallback() {
                                         @Override
                                         public void onSuccess() {

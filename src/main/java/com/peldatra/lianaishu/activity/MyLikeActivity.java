@@ -174,8 +174,8 @@ public class MyLikeActivity extends BaseActivity {
         public void onSwiped(
                 int pair_user_data_id,
                 final SwipeCardUtil.Type type,
-                boolean likesYou,
-                SwipeCardUtil.OperationType method
+                boolean isMatch,
+                SwipeCardUtil.OperationType operationType
         ) {
             if (mAdapter == null) {
                 return;

@@ -158,8 +158,8 @@ public class RegisterActivity extends BaseActivity {
             case R.id.birthdateIcon:
                 Calendar selectedDate = Calendar.getInstance();
                 if(!mBirthdate.getText().toString().equals("")){
-                    String[] b = mBirthdate.getText().toString().split("-");
-                    selectedDate.set(Integer.parseInt(b[0]), Integer.parseInt(b[1])-1, b.length == 3 ? Integer.parseInt(b[2]) : 1);
+                    String[] dateParts = mBirthdate.getText().toString().split("-");
+                    selectedDate.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1])-1, dateParts.length == 3 ? Integer.parseInt(dateParts[2]) : 1);
                 } else {
                     // Default to the latest allowed birthday (18 years ago)
                     selectedDate.add(Calendar.YEAR, -18);

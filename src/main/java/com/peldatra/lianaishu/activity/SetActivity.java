@@ -41,8 +41,8 @@ public class SetActivity extends BaseActivity {
         XUICommonListItemView privacy = mGroupListView.createItemView("隐私设置");
         privacy.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
-        XUICommonListItemView item2 = mGroupListView.createItemView("黑名单");
-        item2.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        XUICommonListItemView blacklist = mGroupListView.createItemView("黑名单");
+        blacklist.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
         XUICommonListItemView about = mGroupListView.createItemView("关于我们");
         about.setAccessoryType(XUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -70,7 +70,7 @@ public class SetActivity extends BaseActivity {
                 .addItemView(privacy, v -> {
                     ActivityUtils.startActivity(SetPrivacyActivity.class);
                 })
-                .addItemView(item2, v -> {
+                .addItemView(blacklist, v -> {
                     ActivityUtils.startActivity(BalckListActivity.class);
                 })
                 .addItemView(about, v -> {

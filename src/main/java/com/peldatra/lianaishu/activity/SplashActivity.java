@@ -75,7 +75,7 @@ public class SplashActivity extends BaseSplashActivity{
         //获取oaid
         MdidSdkHelper.InitSdk(this, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                 if(idSupplier != null && idSupplier.isSupported()){
                     User.getInstance().setOaid(idSupplier.getOAID());
                 }
@@ -90,8 +90,8 @@ public class SplashActivity extends BaseSplashActivity{
        parameterMap.put("client_channel", UMConfigure.sChannel);
        new HttpUtils().post(this, "Config/getConfig",parameterMap, new Callback1() {
             @Override
-            public void onSuccess(Response1 Response) {
-                Config config = JSONObject.parseObject(Response.data,Config.class);
+            public void onSuccess(Response1 response) {
+                Config config = JSONObject.parseObject(response.data,Config.class);
                 GlobalConfig globalConfig = GlobalConfig.getInstance();
                 globalConfig.setConfig(config);
                 //设置所有城市
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseSplashActivity{
         if (TokenUtils.hasToken()){
             Api.getInstance().getUserAccountInfo(this, new TreeMap<>(), new Callback1() {
                 @Override
-                public void onSuccess(Response1 Response) {
+                public void onSuccess(Response1 response) {
                     //如果未注册，进入注册界面。
                     if(User.getInstance().getUserAccountInfo().getUser_data_list().size()==0){
                         ActivityUtils.startActivity(RegisterActivity.class);
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseSplashActivity{
                         //如果已经注册,获取当前用户资料
                         Api.getInstance().getSelfUserDataInfo(SplashActivity.this,new TreeMap<>(), new Callback1() {
                             @Override
-                            public void onSuccess(Response1 Response) {
+                            public void onSuccess(Response1 response) {
                                 //登录用户信息
                                 String userSig = User.getInstance().getUserDataInfo().getUser_sig();
                                 TUILogin.login(getApplicationContext(),1400566127,User.getInstance().getUserDataInfo().getIm_account(),userSig, new TUICallback() {

@@ -100,8 +100,8 @@ public class UserDataDynamicActivity extends BaseActivity {
         parameterMap.put("pagesize", 20);
         new HttpUtils().post(this, "Dynamic/getUserDataDynamicList",parameterMap, new Callback1() {
             @Override
-            public void onSuccess(Response1 Response) {
-                Paginate paginate = JSONObject.parseObject(Response.data,Paginate.class);
+            public void onSuccess(Response1 response) {
+                Paginate paginate = JSONObject.parseObject(response.data,Paginate.class);
                 List<DynamicInfo> dataList = JSONObject.parseArray(paginate.getData(), DynamicInfo.class);
                 if(page==1){
                     mAdapter.refresh(dataList);

@@ -244,10 +244,10 @@ public class UserDataEditActivity extends BaseActivity implements User.SetUserDa
     }
 
     /**
-     * Shows a single-level option picker and submits the chosen position under Keys. An index
+     * Shows a single-level option picker and submits the chosen position under key. An index
      * outside 0..size-1, for example -1 for an unset field, starts the wheel at the first option.
      */
-    public void showPickerView(String title, List<String> optionsArr,int selectedIndex,String Keys) {
+    public void showPickerView(String title, List<String> optionsArr,int selectedIndex,String key) {
         int def = 0;
         if (selectedIndex >= 0 && selectedIndex < optionsArr.size()) {
             def = selectedIndex;
@@ -256,7 +256,7 @@ public class UserDataEditActivity extends BaseActivity implements User.SetUserDa
         // flat list.
         OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(this, (v, options1, option2, options3) -> {
             //返回的分别是三个级别的选中位置
-            submit(Keys, options1);
+            submit(key, options1);
             return false;
         })
                 .setTitleText(title)
@@ -376,8 +376,8 @@ public class UserDataEditActivity extends BaseActivity implements User.SetUserDa
                     break;
                 case 101:
                     //修改家乡城市
-                    String publicLocationText = data.getStringExtra("city_name");
-                    submit("home_city", publicLocationText);
+                    String homeCityText = data.getStringExtra("city_name");
+                    submit("home_city", homeCityText);
                     break;
 
 

@@ -592,7 +592,7 @@ public class UserDataInfoActivity extends BaseActivity implements User.SetUserDa
     SwipeCardUtil.SwipeCardListener mSwipeCardListener = new SwipeCardUtil.SwipeCardListener() {
 
         @Override
-        public void onSwiped(int user_data_id, SwipeCardUtil.Type type, boolean is_back, SwipeCardUtil.OperationType operation_type) {
+        public void onSwiped(int user_data_id, SwipeCardUtil.Type type, boolean is_match, SwipeCardUtil.OperationType operation_type) {
             // Events about other users are ignored. In swipe mode the page closes, otherwise it
             // reloads to show the new like state.
             if (user_data_id == mUserDataInfo.getUser_data_id()) {

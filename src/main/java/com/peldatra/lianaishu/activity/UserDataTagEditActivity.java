@@ -64,10 +64,10 @@ public class UserDataTagEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String str) {
+            public void onError(String msg) {
                 // On error no pages are added and the pager never gets an adapter, so the screen
                 // stays empty.
-                XToastUtils.toast(str);
+                XToastUtils.toast(msg);
             }
         });
 

@@ -133,7 +133,7 @@ public class MyFragment extends BaseFragment implements User.SetUserDataListener
         XUIGroupListView.newSection(getContext())
                 .setUseTitleViewForSectionSpace(false)
                 .setLeftIconSize(ItemViewSize, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .addItemView(mTaskCenterView, onClickListener -> {
+                .addItemView(mTaskCenterView, v -> {
                     // mMyUser is read at click time. Parameters go into a TreeMap, so keys reach
                     // startActivity in sorted order.
                     Map<String, Object> mUserParams = new TreeMap<>();
@@ -141,10 +141,10 @@ public class MyFragment extends BaseFragment implements User.SetUserDataListener
                     mUserParams.put("user_data_id", mMyUser.getUserDataInfo().getUser_data_id());
                     ActivityUtils.startActivity(UserDataDynamicActivity.class, mUserParams);
                 })
-                .addItemView(mCertificationView, onClickListener -> {
+                .addItemView(mCertificationView, v -> {
                     ActivityUtils.startActivity(AuthCenterActivity.class);
                 })
-                .addItemView(mSetView, onClickListener -> {
+                .addItemView(mSetView, v -> {
                     ActivityUtils.startActivity(SetActivity.class);
                 }).addTo(mGroupListView);
 

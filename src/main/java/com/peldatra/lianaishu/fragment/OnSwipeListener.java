@@ -12,9 +12,9 @@ public interface OnSwipeListener<T> {
      *
      * @param holder   飞走的ViewHolder
      * @param t        飞走的Item
-     * @param position 位置
+     * @param direction 方向
      */
-    void onSwiped(RecyclerView.ViewHolder holder, T t, int position);
+    void onSwiped(RecyclerView.ViewHolder holder, T t, int direction);
 
     /**
      * 动画结束
@@ -26,8 +26,8 @@ public interface OnSwipeListener<T> {
      *
      * @param holder   飞走的ViewHolder
      * @param ratio    飞走的比例
-     * @param dragPosition 位置
+     * @param direction 方向
      */
-    void onSwiping(RecyclerView.ViewHolder holder, float ratio, int dragPosition);
+    void onSwiping(RecyclerView.ViewHolder holder, float ratio, int direction);
 
 }

@@ -131,9 +131,9 @@ public class SquareFragment extends BaseFragment implements Badge.SetBadgeListen
 
         new HttpUtils().post(getContext(), "Dynamic/getList", p, new Callback1() {
             @Override
-            public void onSuccess(Response1 data) {
-                Paginate response=JSONObject.parseObject(data.data,Paginate.class);
-                List<DynamicInfo> datalist=JSONObject.parseArray(response.getData(), DynamicInfo.class);
+            public void onSuccess(Response1 response) {
+                Paginate paginate=JSONObject.parseObject(response.data,Paginate.class);
+                List<DynamicInfo> datalist=JSONObject.parseArray(paginate.getData(), DynamicInfo.class);
 
                 // The first page replaces the list and turns both gestures back on, undoing an
                 // earlier empty or no-more-data state.
@@ -148,7 +148,7 @@ public class SquareFragment extends BaseFragment implements Badge.SetBadgeListen
                     refreshLayout.finishLoadMore();
                 }
                 //已加载全部数据
-                if(mAdapter.getItemCount()>=response.getTotal()){
+                if(mAdapter.getItemCount()>=paginate.getTotal()){
                     refreshLayout.finishLoadMoreWithNoMoreData();//没有更多数据
                     if(page==1) mRefreshLayout.setEnableLoadMore(false);
                 }
@@ -216,7 +216,7 @@ public class SquareFragment extends BaseFragment implements Badge.SetBadgeListen
      */
     SwipeCardUtil.SwipeCardListener mSwipeCardListener = new SwipeCardUtil.SwipeCardListener() {
         @Override
-        public void onSwiped(int targetUserId,SwipeCardUtil.Type type, boolean showTarget, SwipeCardUtil.OperationType operationType) {
+        public void onSwiped(int targetUserId,SwipeCardUtil.Type type, boolean isMatch, SwipeCardUtil.OperationType operationType) {
             // Only BLACK events remove items. Every item by the target user is deleted; the index
             // steps back after each delete so the next item is not skipped.
             if (mAdapter != null) {

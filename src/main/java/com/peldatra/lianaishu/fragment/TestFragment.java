@@ -120,11 +120,11 @@ public class TestFragment extends BaseFragment {
         layout.height= StatusBarUtils.getStatusBarHeight(getContext());
         mStatusBar.setLayoutParams(layout);
         //指导图
-        SettingSPUtils SettingSPUtils = com.peldatra.lianaishu.utils.SettingSPUtils.getInstance();
+        SettingSPUtils settingSPUtils = SettingSPUtils.getInstance();
         // The flag is saved before the guide is shown, so the picture appears only the first time
         // this runs.
-        if(!SettingSPUtils.isFateMatchingTips()){
-            SettingSPUtils.setFateMatchingTips(true);
+        if(!settingSPUtils.isFateMatchingTips()){
+            settingSPUtils.setFateMatchingTips(true);
             new GuideCaseView.Builder(getActivity())
                     .picture(R.mipmap.fate_matching_tips)
                     .build()
@@ -249,24 +249,24 @@ public class TestFragment extends BaseFragment {
             }
 
             @Override
-            public void onCardMove(View view, SwipeCardView.SlideType type, float scale) {
-                // scale is how far the card has been dragged; the button colour blends from
-                // translucent toward full colour by scale, and the box shrinks to 1 - 0.1 × scale,
-                // so a scale of 0.5 gives a box scale of 0.95.
+            public void onCardMove(View view, SwipeCardView.SlideType type, float percent) {
+                // percent is how far the card has been dragged; the button colour blends from
+                // translucent toward full colour by percent, and the box shrinks to 1 - 0.1 × percent,
+                // so a percent of 0.5 gives a box scale of 0.95.
                 if (type == SwipeCardView.SlideType.LEFT) {
-                    int nointeresColor = ColorUtils.computeColor(getResources().getColor(R.color.btn_translucent), getResources().getColor(R.color.btn_no_interest), scale);
+                    int nointeresColor = ColorUtils.computeColor(getResources().getColor(R.color.btn_translucent), getResources().getColor(R.color.btn_no_interest), percent);
                     mJoinNoInterestBtn.setBackgroundColor(nointeresColor);
-                    mJoinNoInterestBtnBox.setScaleX((float)(1 - scale * 0.1));
-                    mJoinNoInterestBtnBox.setScaleY((float)(1 - scale * 0.1));
+                    mJoinNoInterestBtnBox.setScaleX((float)(1 - percent * 0.1));
+                    mJoinNoInterestBtnBox.setScaleY((float)(1 - percent * 0.1));
                 } else {
-                    int likeColor = ColorUtils.computeColor(getResources().getColor(R.color.btn_translucent), getResources().getColor(R.color.btn_like), scale);
+                    int likeColor = ColorUtils.computeColor(getResources().getColor(R.color.btn_translucent), getResources().getColor(R.color.btn_like), percent);
                     mJoinLikeBtn.setBackgroundColor(likeColor);
                     // The like icon's colour moves from the like colour toward white as its
                     // background fills in, so it stays visible.
-                    int iconColor = ColorUtils.computeColor(getResources().getColor(R.color.btn_like), getResources().getColor(R.color.colorWhite), scale);
+                    int iconColor = ColorUtils.computeColor(getResources().getColor(R.color.btn_like), getResources().getColor(R.color.colorWhite), percent);
                     mJoinLikeBtn.setTextColor(iconColor);
-                    mJoinLikeBtnBox.setScaleX((float)(1 - scale * 0.1));
-                    mJoinLikeBtnBox.setScaleY((float)(1 - scale * 0.1));
+                    mJoinLikeBtnBox.setScaleX((float)(1 - percent * 0.1));
+                    mJoinLikeBtnBox.setScaleY((float)(1 - percent * 0.1));
                 }
             }
 
@@ -469,7 +469,7 @@ public class TestFragment extends BaseFragment {
     //快速滑动监听
     SwipeCardUtil.SwipeCardListener mSwipeCardListener = new SwipeCardUtil.SwipeCardListener() {
         @Override
-        public void onSwiped(int user_data_id, SwipeCardUtil.Type type, boolean enableSwipe, SwipeCardUtil.OperationType operationType) {
+        public void onSwiped(int user_data_id, SwipeCardUtil.Type type, boolean isMatch, SwipeCardUtil.OperationType operationType) {
              if(mAdapter == null || operationType != SwipeCardUtil.OperationType.BUTTON){
                  return;
              }
@@ -479,9 +479,9 @@ public class TestFragment extends BaseFragment {
                  if(mAdapter.getData().get(i).getUser_data_id() == user_data_id){
                      Log.e(TAG, user_data_id + "---1");
                       // A card that is not on top, or any match while the fragment is hidden or
-                      // enableSwipe is true, is removed from the data without animation; otherwise
+                      // isMatch is true, is removed from the data without animation; otherwise
                       // the top card is animated out after 500 ms.
-                      if(i != curShowIndex || isHidden || enableSwipe){
+                      if(i != curShowIndex || isHidden || isMatch){
                           Log.e(TAG, user_data_id + "---2");
                           // Checked before delete, while the count still includes the card being
                           // removed.

@@ -67,10 +67,10 @@ public class CityCenter implements ICityCenter{
      */
     private class CityComparator implements Comparator<City> {
         @Override
-        public int compare(City arg0,City arg1)
+        public int compare(City city1,City city2)
         {
-            String pa=arg0.getPinyin().substring(0,1);
-            String pb=arg1.getPinyin().substring(0,1);
+            String pa=city1.getPinyin().substring(0,1);
+            String pb=city2.getPinyin().substring(0,1);
             return pa.compareTo(pb);
         }
     }

@@ -25,7 +25,7 @@ public class Badge {
         this.badge = b;
         // Listeners run in registration order on the caller's thread. Adding or removing a
         // listener from inside SetBadge breaks this iteration.
-        for (SetBadgeListener listener : SetBadgeListener) {
+        for (SetBadgeListener listener : setBadgeListenerList) {
             listener.SetBadge();
         }
     }
@@ -33,17 +33,17 @@ public class Badge {
     public com.peldatra.lianaishu.entity.Basic.Badge getBadge() {
         return badge;
     }
-    private List<SetBadgeListener> SetBadgeListener=new ArrayList<>();
+    private List<SetBadgeListener> setBadgeListenerList=new ArrayList<>();
     /**
      * The new listener is called at once so it can show the current badge.
      */
     public void addSetBadgeListener(SetBadgeListener listener) {
-        SetBadgeListener.add(listener);
+        setBadgeListenerList.add(listener);
         listener.SetBadge();
     }
 
     public void removeSetBadgeListener(SetBadgeListener listener) {
-        SetBadgeListener.remove(listener);
+        setBadgeListenerList.remove(listener);
     }
 
     public interface SetBadgeListener {

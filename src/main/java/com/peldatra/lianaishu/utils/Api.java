@@ -343,7 +343,7 @@ public class Api {
             @Override
             public void onSuccess(Response1 response) {
                 QiniuToken qiniuToken = JSONObject.parseObject(response.data, QiniuToken.class);
-                Response1 response1 = new Response1();
+                Response1 result = new Response1();
                 JSONArray dataObject = new JSONArray();
                 boolean[] failed = {false};
 
@@ -353,7 +353,7 @@ public class Api {
 
                     mHttpUtils.uploadFile(Paths.get(p), qiniuToken.keys.get(p), qiniuToken.token, new Callback1() {
                         @Override
-                        public void onSuccess(Response1 response2) {
+                        public void onSuccess(Response1 uploadResponse) {
 
                             // context must be an Activity. Once the page is gone the result is
                             // dropped and not counted, so the final callback is not reached.
@@ -362,7 +362,7 @@ public class Api {
                                 return;
                             }
 
-                            dataObject.add(response2.data);
+                            dataObject.add(uploadResponse.data);
 
                             // Success is reported once, when the finished count reaches
                             // Paths.size(). For example, three paths give one callback after the
@@ -370,9 +370,9 @@ public class Api {
                             if (dataObject.size() >= Paths.size()) {
                                 mLoadingDialog.dismiss();
                                 mLoadingDialog.recycle();
-                                response1.code = 0;
-                                response1.data = dataObject.toString();
-                                callBack.onSuccess(response1);
+                                result.code = 0;
+                                result.data = dataObject.toString();
+                                callBack.onSuccess(result);
                             }
                         }
 

@@ -387,8 +387,8 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener,
                 hideFace();
                 hideSound();
                 // Opening the image picker also casts the context to Activity.
-                PictureSelectionModel mModel = Utils.getPictureSelector((Activity) getContext());
-                Utils.toPictureSelector(getContext(), mModel, PictureConfig.CHOOSE_REQUEST);
+                PictureSelectionModel model = Utils.getPictureSelector((Activity) getContext());
+                Utils.toPictureSelector(getContext(), model, PictureConfig.CHOOSE_REQUEST);
                 break;
 
             case R.id.sendSincerely:

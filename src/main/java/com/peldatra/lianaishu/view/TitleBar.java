@@ -72,11 +72,8 @@ public class TitleBar extends RelativeLayout {
         setBackgroundResource(0);
     }
 
-    /**
-     * Despite the name, this takes a color value, not a resource id.
-     */
-    public void setLeftIconColor(int colorId){
-        mLeftIcon.setTextColor(colorId);
+    public void setLeftIconColor(int color){
+        mLeftIcon.setTextColor(color);
     }
     public void setLeftText(String text){
         mLeftText.setText(text);

@@ -78,8 +78,8 @@ public class UserInfoScrollview extends NestedScrollView {
         this.mTitleBar = mTitleBar;
     }
 
-    public void setMoveView(View mGroupInfo) {
-        this.mMoveView = mGroupInfo;
+    public void setMoveView(View moveView) {
+        this.mMoveView = moveView;
     }
 
 }
