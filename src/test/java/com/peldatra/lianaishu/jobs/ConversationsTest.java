@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.peldatra.lianaishu.Adapter.ConversationAdapter;
 import com.peldatra.lianaishu.AppTest;
 import com.peldatra.lianaishu.R;
@@ -88,8 +89,14 @@ public class ConversationsTest extends AppTest {
         return null;
     }
 
+    /** Waits until the clock has passed the second of a sent message: the IM service stamps messages in whole seconds. */
+    private static void waitForTheSecondAfter(JSONObject sent) throws InterruptedException {
+        long second = sent.getJSONObject("data").getLongValue("timestamp");
+        while (System.currentTimeMillis() / 1000 <= second) Thread.sleep(10);
+    }
+
     @Test
-    public void listPagesMovesNewMessagesUpRingsUnlessMutedPinsUnmatchesAndOpensTheChat() {
+    public void listPagesMovesNewMessagesUpRingsUnlessMutedPinsUnmatchesAndOpensTheChat() throws InterruptedException {
         // The device's notification sound can be played, at a volume above zero.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         ShadowMediaPlayer[] ringtone = new ShadowMediaPlayer[1];
@@ -106,7 +113,7 @@ public class ConversationsTest extends AppTest {
         settle();
         call(null, "Im/send", "from", a, "to", me, "elem_type", 1, "text", "你好");
         call(null, "Im/send", "from", b, "to", me, "elem_type", 1, "text", "在吗");
-        call(null, "Im/send", "from", b, "to", me, "elem_type", 1, "text", "在吗？");
+        JSONObject lastOfB = call(null, "Im/send", "from", b, "to", me, "elem_type", 1, "text", "在吗？");
         openMessages();
 
         // The first page of 100, newest first with face, name, last message, unread and date; the rest at the end.
@@ -123,7 +130,8 @@ public class ConversationsTest extends AppTest {
         CheckBox mute = openMuteSwitch();
         assertFalse(mute.isChecked());
         mute.performClick();
-        call(null, "Im/send", "from", a, "to", me, "elem_type", 1, "text", "人呢");
+        waitForTheSecondAfter(lastOfB);
+        JSONObject lastOfA = call(null, "Im/send", "from", a, "to", me, "elem_type", 1, "text", "人呢");
         waitUntil(() -> conv(0).getUserID().equals(a));
         settle();
         assertEquals("小美|人呢|2|true", row(0));
@@ -132,6 +140,7 @@ public class ConversationsTest extends AppTest {
         mute = openMuteSwitch();
         assertTrue(mute.isChecked());
         mute.performClick();
+        waitForTheSecondAfter(lastOfA);
         call(null, "Im/send", "from", b, "to", me, "elem_type", 1, "text", "我在");
         waitUntil(() -> conv(0).getUserID().equals(b));
         assertEquals(ShadowMediaPlayer.State.STARTED, ringtone[0].getState());
